@@ -22,19 +22,19 @@ final class AddFavoriteListener implements View.OnClickListener {
         // dialog is shown.
         if (overlay.location != null) {
             // Coordinates are stored as E6 integers. Type 0 is the point type that MarkHandler
-            // loads with queryMarks(0, 1).
-            boolean res = overlay.recordStore.addMark(
+            // loads with getMarks(0, 1).
+            boolean res = overlay.recordStore.insertMark(
                     overlay.location.getLatitudeE6(),
                     overlay.location.getLongitudeE6(), overlay.locationButton
                             .getText().toString(),
                     0, AppUtils
                             .formatTime(System.currentTimeMillis()));
             if (res) {
-                AppUtils.buildAlertDialog(overlay, "已添加至常用点",
-                        "确定").show();
+                AppUtils.messageDialog(overlay, "已添加至常用点",
+                        "确定", null).show();
             } else {
-                AppUtils.buildAlertDialog(overlay, "添加失败",
-                        "确定").show();
+                AppUtils.messageDialog(overlay, "添加失败",
+                        "确定", null).show();
             }
         }
     }

@@ -22,7 +22,7 @@ public class BoyQueryRecordActivity extends Activity implements
 	private ListView recordList;
 	com.wellelor.util.RecordDao recordDb;
 	SimpleAdapter recordAdapter;
-	ArrayList records;
+	ArrayList<HashMap<String, String>> records;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setTitle("公交搜索记录");

@@ -21,10 +21,12 @@ import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.mapapi.search.MKBusLineResult;
+import com.baidu.mapapi.search.MKPoiInfo;
 import com.baidu.mapapi.search.MKSearch;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class Boy_BusMessage extends Activity {
@@ -52,19 +54,19 @@ public class Boy_BusMessage extends Activity {
 
 	ArrayList firstItems = new ArrayList();
 
-	ArrayList secondItems = new ArrayList();
+	ArrayList<HashMap<String, String>> secondItems = new ArrayList<HashMap<String, String>>();
 
 	ArrayList thirdItems = new ArrayList();
 
-	ArrayList fourthItems = new ArrayList();
+	ArrayList<HashMap<String, String>> fourthItems = new ArrayList<HashMap<String, String>>();
 
-	ArrayList fifthItems = new ArrayList();
+	ArrayList<HashMap<String, String>> fifthItems = new ArrayList<HashMap<String, String>>();
 
 	ArrayList sixthItems = new ArrayList();
 
 	ArrayList seventhItems = new ArrayList();
 
-	List pending = new ArrayList();
+	List<MKPoiInfo> pending = new ArrayList<MKPoiInfo>();
 
 	boolean autoLocate = true;
 
@@ -160,7 +162,7 @@ public class Boy_BusMessage extends Activity {
 				.setNegativeButton("取消", cancelListener);
 		dialog.create().show();
 		if (city.equals("")) {
-			com.wellelor.util.AppUtils.showMessage(this, "获取当前城市中..", true);
+			com.wellelor.util.AppUtils.showProgress(this, "获取当前城市中..", true);
 		}
 	}
 

@@ -22,6 +22,7 @@ import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
+import com.baidu.mapapi.search.MKPoiInfo;
 import com.baidu.mapapi.search.MKSearch;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -99,8 +100,9 @@ public class Boy_BusNavigation extends Activity implements
 	private Thread navigationThread; // 自动刷新线程
 
 	boolean navigating;
-	String lastMessage = null;
-	List resultList = new ArrayList();
+	String speechText = null;
+	List<MKPoiInfo> pendingItems = new ArrayList<MKPoiInfo>();
+	String pendingCity = null; // 线路A的标识(uid)，获取到之前为null
 
 	SensorManager sensorManager = null;
 	public BusNavigationLocationListener locationListener = new BusNavigationLocationListener(this);
@@ -126,8 +128,8 @@ public class Boy_BusNavigation extends Activity implements
 	private String endDistanceLabel = "距离终点站：";
 	private String towardsLabel = "去往";
 
-	ArrayList lineAStations = new ArrayList();
-	ArrayList lineBStations = new ArrayList();
+	ArrayList<HashMap<String, String>> lineAStations = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> lineBStations = new ArrayList<HashMap<String, String>>();
 	boolean refreshing = true;
 	boolean directionA = true;
 
@@ -135,13 +137,13 @@ public class Boy_BusNavigation extends Activity implements
 	boolean calibrating = true; // 正在校准中
 
 	/**
-	 * Only one update thread is ever created. Later calls set refreshing and interrupt the running
+	 * A new update thread starts when none is running (also after navigation stopped). Later calls set refreshing and interrupt the running
 	 * thread instead of starting a second one.
 	 */
 	public final void startNavigationThread() {
 		refreshing = true;
 
-		if (navigationThread == null) {
+		if (navigationThread == null || !navigationThread.isAlive()) {
 			navigationThread = new Thread(new BusNavigationUpdateTask(this));
 			navigationThread.start();
 		} else {
@@ -195,7 +197,7 @@ public class Boy_BusNavigation extends Activity implements
 							(int) currLongitude);
 				}
 
-				double distance = AppUtils.distanceBetween(
+				double distance = AppUtils.getDistance(
 						currentPoint, geoPoint);
 				// The same distance goes into two arrays: distances keeps station order, and
 				// sortedDistances is about to be reordered.
@@ -257,14 +259,14 @@ public class Boy_BusNavigation extends Activity implements
 			if (nearestIndex > 0 && nearestIndex < stationPoints.size() - 1) {
 
 				double firstStationDistance = AppUtils
-						.distanceBetween(
+						.getDistance(
 								(GeoPoint) ((HashMap) stationPoints
 										.get(nearestIndex - 1))
 										.get("sitePoint"),
 								(GeoPoint) ((HashMap) stationPoints
 										.get(nearestIndex)).get("sitePoint"));
 				double secondStationDistance = AppUtils
-						.distanceBetween(
+						.getDistance(
 								(GeoPoint) ((HashMap) stationPoints
 										.get(nearestIndex)).get("sitePoint"),
 								(GeoPoint) ((HashMap) stationPoints
@@ -286,7 +288,7 @@ public class Boy_BusNavigation extends Activity implements
 					// 100 m.
 					if (distances[nearestIndex] < 100.0D) {
 
-						AppUtils.vibrate(this, AppUtils.arrivalVibration);
+						AppUtils.vibrate(this, AppUtils.ARRIVAL_VIBRATION);
 						String stationName = 
 								(String) ((HashMap) stationPoints
 										.get(nearestIndex)).get("siteName")
@@ -326,7 +328,7 @@ public class Boy_BusNavigation extends Activity implements
 					// Between the nearest stop and the next one, arrival only counts within 50 m,
 					// because you are already heading away from this stop.
 					if (distances[nearestIndex] < 50.0D) {
-						AppUtils.vibrate(this, AppUtils.arrivalVibration);
+						AppUtils.vibrate(this, AppUtils.ARRIVAL_VIBRATION);
 						String header = 
 								(String) ((HashMap) stationPoints
 										.get(nearestIndex)).get("siteName")
@@ -359,7 +361,7 @@ public class Boy_BusNavigation extends Activity implements
 			} else if (nearestIndex == 0) {
 
 				double firstStationDistance = AppUtils
-						.distanceBetween(
+						.getDistance(
 								(GeoPoint) ((HashMap) stationPoints
 										.get(nearestIndex)).get("sitePoint"),
 								(GeoPoint) ((HashMap) stationPoints
@@ -397,7 +399,7 @@ public class Boy_BusNavigation extends Activity implements
 			} else if (nearestIndex == stationPoints.size() - 1) { // 最后一站
 
 				double firstStationDistance = AppUtils
-						.distanceBetween(
+						.getDistance(
 								(GeoPoint) ((HashMap) stationPoints
 										.get(nearestIndex - 1))
 										.get("sitePoint"),
@@ -431,7 +433,7 @@ public class Boy_BusNavigation extends Activity implements
 				}
 			}
 			if (currentMessage != null) {
-				lastMessage = currentMessage;
+				speechText = currentMessage;
 				// arrivedNextLabel starts with arrivedText, so every arrival message matches here,
 				// not just the terminus. All arrival announcements are therefore posted 1.5 s
 				// late.
@@ -481,6 +483,13 @@ public class Boy_BusNavigation extends Activity implements
 		AppUtils.showProgress(this, "正在校准中...", true);
 		(new Thread(new CalibrationRunnable(
 				this))).start();
+	}
+
+	/**
+	 * 播报完成后清除已播报的文字，避免重复播报
+	 */
+	final void afterSpeech() {
+		speechText = null;
 	}
 
 	GridPickDialog optionsDialog;
@@ -544,7 +553,7 @@ public class Boy_BusNavigation extends Activity implements
 
 		// 设置定位参数
 		locationClient.setLocOption(AppUtils
-				.buildLocationOption(1, true, 2000));
+				.createLocationOption(1, true, 2000));
 		AppUtils.showProgress(this, "当前城市获取中...", false);
 		// 启动定位SDK
 		locationClient.start();
@@ -603,11 +612,10 @@ public class Boy_BusNavigation extends Activity implements
 			siteListView.setAdapter(siteAdapter);
 		} else { // 根据当前位置获取不到城市信息时，进行一次反向查找城市信息
 			searchService.reverseGeocode(currentPoint);
-			new NavigationRetryListener(this);
 			AppUtils
-			.showAlert(this,
+			.messageDialog(this,
 					"城市未获取到,请确定网络稳定后重试",
-					"确定");
+					"确定", new NavigationRetryListener(this)).show();
 		}
 	}
 
@@ -690,6 +698,6 @@ public class Boy_BusNavigation extends Activity implements
 		// For the orientation sensor, values[0] is the azimuth in degrees, truncated to a whole
 		// number here.
 		int orientation = (int) event.values[0];
-		heading = AppUtils.directionName((float) orientation);
+		heading = AppUtils.getOrientationName((float) orientation);
 	}
 }

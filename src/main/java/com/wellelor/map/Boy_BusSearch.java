@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.wellelor.util.GridPickDialog;
 import com.wellelor.util.PlaceRecord;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -90,7 +92,7 @@ public class Boy_BusSearch extends Activity {
 	MKPlanNode startNode = null;
 
 	MKPlanNode endNode = null;
-	ArrayList routeItems = new ArrayList();
+	ArrayList<HashMap<String, String>> routeItems = new ArrayList<HashMap<String, String>>();
 	String cityName = "";
 	boolean hasStart = true;
 
@@ -99,6 +101,8 @@ public class Boy_BusSearch extends Activity {
 	boolean ready = true;
 
 	boolean allowSearch = true;
+
+	boolean locating = true; // 为true时地址解析结果只用来取城市
 
 
 	public BusSearchLocationListener locationListener = new BusSearchLocationListener(
@@ -129,6 +133,24 @@ public class Boy_BusSearch extends Activity {
 			routeReady = true;
 		else
 			routeReady = false;
+	}
+
+	/**
+	 * 起点已解析，下一个地址解析结果作为终点
+	 */
+	final void handleStartPointResolved() {
+		ready = true;
+	}
+
+	/**
+	 * 隐藏软键盘
+	 */
+	final void hideSoftKeyboard() {
+		View focused = getCurrentFocus();
+		if (focused != null) {
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+		}
 	}
 
 	/**
@@ -185,6 +207,7 @@ public class Boy_BusSearch extends Activity {
 			String targetName = searchInfo.getName();
 			currentPoint = startPoint;
 			startInput.setText("我的位置");
+			lastStart = pendingQuery = "我的位置"; // 起点就是startPoint，地址查到后由AddressUpdateHandler替换
 			AppUtils.showProgress(Boy_BusSearch.this, "我的位置获取中...",
 					true);
 			// currentCity holds a request URL here, not a city name. Coordinates are E6 integers
@@ -202,7 +225,7 @@ public class Boy_BusSearch extends Activity {
 			try {
 				// The response body is not kept. Only whether the request throws decides
 				// geocodeOk. On failure, reverseGeocode through MKSearch is used instead.
-				AppUtils.httpGet(currentCity);
+				AppUtils.fetchUrl(currentCity);
 				geocodeOk = true;
 			} catch (Exception e) {
 				// 根据坐标反地理编码获取到作了偏移的结果
@@ -231,7 +254,7 @@ public class Boy_BusSearch extends Activity {
 
 		// 设置定位参数
 		locationClient.setLocOption(AppUtils
-				.buildLocationOption(2, true, 1000));
+				.createLocationOption(2, true, 1000));
 		locationClient.start();
 		// 注册定位事件
 		locationClient.registerLocationListener(locationListener);

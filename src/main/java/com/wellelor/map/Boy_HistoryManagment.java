@@ -15,10 +15,12 @@ import java.util.HashMap;
 
 /**
  * Walk history screen with two lists: trajectories (routeList feeding routeItems) and stored
- * records (pointList feeding pointItems). Each raw entry becomes at most one display row.
+ * records (pointList feeding pointItems). Entries that give no display row are dropped, so each
+ * raw entry matches the display row at its index.
  */
 public class Boy_HistoryManagment extends Activity {
-	ArrayList routeList,pointList, routeItems,pointItems;
+	ArrayList<HashMap<String, String>> routeList, pointList;
+	ArrayList routeItems, pointItems;
 	SimpleAdapter routeAdapter,pointAdapter;
 	ListView routeListView,pointListView;
 	private Button firstButton,secondButton;
@@ -90,6 +92,8 @@ public class Boy_HistoryManagment extends Activity {
 			}
 			// An empty route string produces no row.
 			if(pointAllMsg.equals("")){
+				(opt == 0 ? routeList : pointList).remove(i--);
+				len--;
 				continue;
 			}
 			// Example: "A&x/B&y/C&z" gives start "A" (j == 0) and end "C" (last index), so the row
@@ -129,6 +133,11 @@ public class Boy_HistoryManagment extends Activity {
 					startPoint = "";
 					endPoint = "";
 				}
+			}
+			// 没有生成列表项的记录(只有一个点)从记录列表中去掉,使列表项与记录一一对应
+			if ((opt == 0 ? routeItems : pointItems).size() == i) {
+				(opt == 0 ? routeList : pointList).remove(i--);
+				len--;
 			}
 		}
 	}

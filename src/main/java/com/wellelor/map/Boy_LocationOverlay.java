@@ -41,7 +41,7 @@ public class Boy_LocationOverlay extends Activity {
         setTitle("我的位置");
         this.setContentView(R.layout.boy_showmylocation);
         locationButton = (Button) findViewById(R.id.search_top_bar_bt);
-        AppUtils.showMessage(this, "我的位置获取中...", true);
+        AppUtils.showProgress(this, "我的位置获取中...", true);
         mapView = (MapView) findViewById(R.id.bmapView);
         // 获取地图控制器
         mapController = mapView.getController();

@@ -165,14 +165,14 @@ public class Boy_MarkManager extends Activity {
 	public final void openWalkSearch(int pos) {
 		PlaceRecord msg = new PlaceRecord();
 		Intent intent = new Intent();
-		msg.setStartName(startName);
-		msg.setEndName((String) ((HashMap) points.get(pos)).get("address"));
-		msg.setEndLongitude(((Integer) ((HashMap) points.get(pos)).get("lon")).intValue());
-		msg.setEndLatitude(((Integer) ((HashMap) points.get(pos)).get("lat")).intValue());
+		msg.setAddress(startName);
+		msg.setName((String) ((HashMap) points.get(pos)).get("address"));
+		msg.setType(((Integer) ((HashMap) points.get(pos)).get("lon")).intValue());
+		msg.setId(((Integer) ((HashMap) points.get(pos)).get("lat")).intValue());
 		// The start point uses the E6 getters, which are degrees × 1,000,000 (for example 116.404
 		// becomes 116404000). The end point fields are filled through the matching setters.
-		msg.setStartLongitude(currentPoint.getLongitudeE6());
-		msg.setStartLatitude(currentPoint.getLatitudeE6());
+		msg.setLat(currentPoint.getLongitudeE6());
+		msg.setLon(currentPoint.getLatitudeE6());
 
 		Bundle bundle = new Bundle();
 		// The PlaceRecord is sent to Boy_WalkSearch under the key "mBoy_SearchInfo".

@@ -32,10 +32,11 @@ import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.wellelor.util.AppUtils;
 import com.wellelor.util.GridPickDialog;
+import com.wellelor.util.PickListener;
 import com.wellelor.util.RecordDao;
 import com.wellelor.util.ShakeDetector;
+import com.wellelor.util.ShakeListener;
 import com.wellelor.util.TtsSender;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,6 +85,8 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
      */
     public int interval = 1000 * 15;
     public int intervalTimes = 1;
+    // DistanceComparator 上一次比较的结果
+    int sampleCounter = 0;
 
     private ShakeDetector sd = null;
 
@@ -125,11 +128,11 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
         // Keeps the screen on for the whole walk.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        MobclickAgent.onEvent(Boy_MarkWalkMessage.this, "WalkRandom");
+        com.umeng.a.a.a(Boy_MarkWalkMessage.this, "WalkRandom");
         // Orientation is only registered when the sensor exists. Otherwise sensorManager stays
         // null, which onDestroy checks before unregistering.
         headingOk = AppUtils
-                .isOrientationSensor(Boy_MarkWalkMessage.this);
+                .hasOrientationSensor(Boy_MarkWalkMessage.this);
         if (headingOk) {
             sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             sensor = sensorManager
@@ -213,7 +216,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
         super.onCreate(savedInstanceState);
     }
 
-    private void getMapLocalXY() {
+    void getMapLocalXY() {
         System.out.println("数据库获取");
 
         // Marks of kind 0 come first, followed by kind 1. These kinds match the kind passed to
@@ -283,17 +286,17 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
         } else {
             if (currentPoint != null) {
 
-                String times = AppUtils.getTimes(System.currentTimeMillis());
+                String times = AppUtils.formatTime(System.currentTimeMillis());
                 db.insertMark(currentPoint.getLatitudeE6(),
                         currentPoint.getLongitudeE6(), name, kind, times);
                 currentPoint = null;
                 newMarked = true;
             } else {
                 AppUtils
-                        .showDialog(
+                        .messageDialog(
                                 Boy_MarkWalkMessage.this,
                                 "获取当前经纬度失败,请查看是否联网中",
-                                "确定").show();
+                                "确定", null).show();
             }
 
         }
@@ -344,7 +347,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
             allDistance.clear();
             allDistance.addAll(compare(tempPoints));
         }
-        AppUtils.showAlert(Boy_MarkWalkMessage.this, "正在校准中...", false);
+        AppUtils.showProgress(Boy_MarkWalkMessage.this, "正在校准中...", false);
         // After sorting, index 0 is the nearest mark.
         int mixdis = (Integer) ((HashMap) allDistance.get(0)).get("distance");
         String mixaddress = (String) ((HashMap) allDistance.get(0)).get("address");
@@ -364,7 +367,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
                 station.put("station", speak);
             } else {
 
-                AppUtils.systemVibrator(this, 500L);
+                AppUtils.vibrate(this, 500L);
                 speak = "标记点：" + mixaddress
                         + "到了\n" + dirWord;
                 station.put("station", speak);
@@ -470,16 +473,23 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
         interval = 1000 * 15 * factor;
     }
 
+    // 首次定位后开始定时检查标记点（同消息3），之后的定位不再启动线程
+    final void startWalk() {
+        running = true;
+        firstRun = false;
+    }
+
     /**
      * Calibration needs a fix. Each call starts a new WalkTrackThread.
+     * 没有标记点时不校准（同 WalkPromptListener），否则校准提示框无人关闭
      */
     public final void startCalibrate() {
-        if (currentPoint == null) {
+        if (currentPoint == null || points.size() == 0) {
             return;
         }
         try {
             AppUtils
-                    .showAlert(Boy_MarkWalkMessage.this, "正在校准中...",
+                    .showProgress(Boy_MarkWalkMessage.this, "正在校准中...",
                             true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -499,9 +509,9 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
         paths.add("设置报点频率");
         GridPickDialog gridPickDialog = new GridPickDialog(Boy_MarkWalkMessage.this, paths);
         gridPickDialog.show();
-        gridPickDialog.setPickListener(new GridPickDialog.PickDialogListener() {
+        gridPickDialog.setPickListener(new PickListener() {
             @Override
-            public void onPick(int idx) {
+            public void onItemPicked(int idx) {
                 switch (idx) {
                     case 0:
                         addPoint();
@@ -528,6 +538,8 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
                                                     // while anything under 15 gives 0. Non-numeric input
                                                     // throws and leaves interval unchanged.
                                                     tmp = Integer.parseInt(secondtText_string) * 1000;
+                                                    // 记下倍数，每次检查后按它重置间隔
+                                                    intervalTimes = tmp / 15000;
                                                     resetInterval(tmp / 15000);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -539,6 +551,8 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
                     default:
                         break;
                 }
+                // 选择后关闭菜单（同 WalkOptionCallback）
+                gridPickDialog.dismiss();
             }
         });
         return false;
@@ -552,7 +566,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
             // screen closes directly.
             if (routePoints.size() > 2) {
                 AppUtils
-                        .showDialog(
+                        .createConfirmDialog(
                                 Boy_MarkWalkMessage.this,
                                 "是否保存当前步行路线轨迹",
                                 new DialogInterface.OnClickListener() {
@@ -592,14 +606,14 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
 
     @Override
     protected void onPause() {
-        MobclickAgent.onPause(this);
+        com.umeng.a.a.a(this);
         mMapView.onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        MobclickAgent.onResume(this);
+        com.umeng.a.a.b(this);
         mMapView.onResume();
         // Relies on mapManager having been created in onCreate.
         mapapp = (Boy_MapApp) this.getApplication();
@@ -616,11 +630,11 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
     /**
      * A shake vibrates the phone and then recalibrates, which needs a current fix.
      */
-    private class remindTouchListener implements ShakeDetector.OnShakeListener {
+    private class remindTouchListener implements ShakeListener {
 
         @Override
         public void onShake() {
-            AppUtils.systemVibrator(Boy_MarkWalkMessage.this, 500L);
+            AppUtils.vibrate(Boy_MarkWalkMessage.this, 500L);
             // 摇一摇时重新校准位置
             startCalibrate();
         }
@@ -633,7 +647,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
             // For TYPE_ORIENTATION, values[0] is the azimuth in degrees, from 0 up to 360,
             // truncated here to an int.
             int heading = (int) event.values[0];
-            headingText = AppUtils.getHeadingText(heading);
+            headingText = AppUtils.getOrientationName(heading);
         }
     }
 

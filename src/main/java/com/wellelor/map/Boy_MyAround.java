@@ -12,7 +12,6 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.wellelor.util.AppUtils;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,12 +78,12 @@ public class Boy_MyAround extends Activity{
 	
 	@Override
 	protected void onResume() {
-		MobclickAgent.onResume(this);
+		com.umeng.a.a.b(this);
 		super.onResume();
 	}
 	@Override
 	protected void onPause() {
-		MobclickAgent.onPause(this);
+		com.umeng.a.a.a(this);
 		super.onPause();
 	}
 

@@ -248,6 +248,26 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 		return i;
 	}
 
+	// 重新读取已下载的离线包，刷新已下载城市列表（行与“检查已下载的地图包”相同）
+	final void updateOfflineInfo() {
+		this.loadedCities.clear();
+		ArrayList<MKOLUpdateElement> elements = (ArrayList<MKOLUpdateElement>) this.offlineMap
+				.getAllUpdateInfo();
+		if (elements != null) {
+			for (MKOLUpdateElement ele : elements) {
+				HashMap<String, Object> row = new HashMap<String, Object>();
+				row.put("isUpdate", ele.update);
+				row.put("cityId", ele.cityID);
+				row.put("cityName", ele.cityName);
+				row.put("loadedCityInfo", "城市:" + ele.cityName + " \n数据包:"
+						+ (ele.size == 102400 ? "未知" : AppUtils.formatSize(ele.size))
+						+ " \n状态:" + (ele.update ? "可更新" : "已是最新版"));
+				this.loadedCities.add(row);
+			}
+		}
+		this.loadedCityAdapter.notifyDataSetChanged();
+	}
+
 	protected void onDestroy() {
 		// Nulling the shared manager makes the next onCreate build and init a new one; onResume
 		// skips start while it is null.
@@ -289,7 +309,7 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 				// showFinishNotice.
 				if (this.showFinishNotice) {
 					try {
-						AppUtils.createMessageDialog(this, "下载完毕",
+						AppUtils.messageDialog(this, "下载完毕", null,
 								null).show();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -330,12 +350,12 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 			System.out.println("add offlinemap num");
 			// For type 6, state is the number of imported packages; zero gets its own message.
 			if (state == 0) {
-				AppUtils.createMessageDialog(this, "当前已经没有离线包可导入",
+				AppUtils.messageDialog(this, "当前已经没有离线包可导入", null,
 						null).show();
 				return;
 			}
 
-			AppUtils.createMessageDialog(this, "已经导入" + state + "个离线包",
+			AppUtils.messageDialog(this, "已经导入" + state + "个离线包", null,
 					null).show();
 			break;
 		default:
@@ -364,7 +384,7 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 			}
 			Log.i("OfflineMapLog", "城市ID=" + i);
 			if (this.offlineMap.start(i)) {
-				AppUtils.createMessageDialog(this, "已开始下载",
+				AppUtils.messageDialog(this, "已开始下载", null,
 						null).show();
 				this.showFinishNotice = true;
 				this.progressLayout.setVisibility(View.VISIBLE);
@@ -373,7 +393,7 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 			// A failed start drops the stored record, so the next launch does not try to resume
 			// it.
 			this.offlineMapHelper.clearCities();
-			AppUtils.createMessageDialog(this, "地图已经存在,或者下载异常",
+			AppUtils.messageDialog(this, "地图已经存在,或者下载异常", null,
 					new OfflineSwitchListener(this)).show();
 
 			return;
@@ -397,7 +417,7 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 			}
 
 			if (this.offlineMap.pause(i)) {
-				AppUtils.createMessageDialog(this, "已暂停",
+				AppUtils.messageDialog(this, "已暂停", null,
 						null).show();
 				return;
 			}

@@ -23,7 +23,6 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.wellelor.util.AppUtils;
 import com.wellelor.util.GridPickDialog;
 import com.wellelor.util.TtsSender;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,41 +45,41 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 	/** 历史站点列表 */
 	private ArrayList mStationHist = new ArrayList();
 	/** 导航播报列表 */
-	ArrayList mLisSpeak = new ArrayList();
+	ArrayList messages = new ArrayList();
 	/** 每站点综合信息 */
 	ArrayList mStationInfo = new ArrayList();
 	ArrayList mResultStation = new ArrayList();
 	/** 传入类型（正向反向） */
 	private String mType;
 	/** 运行标识 */
-	boolean mBooRunning = true;
-	int mGpsInterval = 15000;
-	int mLocaCount = 1;
+	boolean running = true;
+	int refreshInterval = 15000;
+	int updateCount = 1;
 	/** 距离站点范围 */
 	private int mIntNearBy = 10;
-	public int mIntPointer = 0;
-	ListView ActiveList;
+	public int pointIndex = 0;
+	ListView historyListView;
 	boolean ifCheck = true;
 	SensorManager sm = null;
 	public boolean arrived;
 	double[] sortedDistances;
 	/** 是否开启罗盘 */
 	private boolean mBooUseSensor;
-	boolean mBooUseBackThread = true;
+	boolean active = true;
 	/** 方向 */
 	private String direction;
 	/** 方向提示 */
 	String directionInfo = "";
 	/** 传感器 */
 	Sensor mSensor;
-	SimpleAdapter messagesAdapter;
-	Thread refresh;
-	Thread backThread = null;
+	SimpleAdapter historyAdapter;
+	Thread refreshThread;
+	Thread worker = null;
 	private Button backToList;
 	private Button startNavig;
 	/** 结果适配器 */
 	private SimpleAdapter mResultAdapter;
-	GeoPoint mPreGeoPoint;
+	GeoPoint currentPoint;
 	// 百度MapAPI的管理类
 	private Boy_MapApp mMapManager;
 	ListView mResultList;
@@ -101,17 +100,17 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 		backToList = (Button) findViewById(R.id.NavigationBack);
 		startNavig = (Button) findViewById(R.id.NavigationStart);
 
-		ActiveList = (ListView) findViewById(R.id.ActiveList);
+		historyListView = (ListView) findViewById(R.id.ActiveList);
 		mResultList = (ListView) findViewById(R.id.ResultList);
 		Intent intent = getIntent();
 
 		/** 得到线路类型 */
 		mType = intent.getStringExtra("type");
 		/** 播报列表的适配器 */
-		messagesAdapter = new SimpleAdapter(this, mLisSpeak,
+		historyAdapter = new SimpleAdapter(this, messages,
 				R.layout.record_list_item, new String[] { "content" },
 				new int[] { R.id.TextView04 });
-		ActiveList.setAdapter(messagesAdapter);
+		historyListView.setAdapter(historyAdapter);
 		/** 真实显示列表的适配器,已经与mhist挂钩 */
 		mResultAdapter = new SimpleAdapter(Boy_OnlyRouteNavigation.this,
 				mStationHist, R.layout.activelaylist_item,
@@ -170,7 +169,7 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 		// The orientation listener is registered only when the compass setting is on. In that case
 		// sm stays non-null, and onDestroy uses that to decide whether to unregister.
 		mBooUseSensor = AppUtils
-				.isCompassEnabled(Boy_OnlyRouteNavigation.this);
+				.hasOrientationSensor(Boy_OnlyRouteNavigation.this);
 		if (mBooUseSensor) {
 			sm = (SensorManager) Boy_OnlyRouteNavigation.this
 					.getSystemService(SENSOR_SERVICE);
@@ -183,12 +182,12 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 		mMapManager = (Boy_MapApp) this.getApplication();
 		// The BMapManager lives on the Application and is created and initialised only once. Later
 		// activities reuse it, and onPause/onResume stop and restart it.
-		if (mMapManager.mBMapManager == null) {
-			mMapManager.mBMapManager = new BMapManager(this.getApplication());
-			mMapManager.mBMapManager.init(mMapManager.mStrKey,
-					new MyGeneralListener());
+		if (mMapManager.mapManager == null) {
+			mMapManager.mapManager = new BMapManager(this.getApplication());
+			mMapManager.mapManager.init(mMapManager.apiKey,
+					new NetworkErrorListener());
 		}
-		mMapManager.mBMapManager.start();
+		mMapManager.mapManager.start();
 		// 定义LocationOverlay
 		mLocOverlay = new MyLocationOverlay(mMapView);
 		// 打开指南针
@@ -214,9 +213,9 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 	 * 根据当前位置找出最近站点并播报导航信息
 	 */
 	public final void updateNavigation() {
-		AppUtils.showMessage(Boy_OnlyRouteNavigation.this,
+		AppUtils.showProgress(Boy_OnlyRouteNavigation.this,
 				"正在校准中...", false);
-		if (mPreGeoPoint != null) {
+		if (currentPoint != null) {
 			int stationC = mStations.size();
 			mStationInfo.clear();
 			for (int i = 0; i < stationC; i++) {
@@ -235,7 +234,7 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 			for (int i = 0; i < stationC; i++) {
 				GeoPoint g = (GeoPoint) ((HashMap) mStations.get(i))
 						.get("geopoint");
-				double distance = AppUtils.getDistance(mPreGeoPoint, g);
+				double distance = AppUtils.getDistance(currentPoint, g);
 				sortedDistances[i] = distance;
 				stationDistances[i] = distance;
 			}
@@ -283,7 +282,7 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 				// triggers vibration instead of route text.
 				if (stationDistances[nearestIndex] > mIntNearBy) {
 					String myDistance = "我的位置距离" + nextNext
-							+ AppUtils.formatDistance((int) stationDistances[nearestIndex]);
+							+ AppUtils.formatDistance((int) stationDistances[nearestIndex + 1]);
 					String s = AppUtils
 							.formatDistance((int) AppUtils
 									.getDistance(
@@ -298,7 +297,7 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 							+ newNext
 							+ "的："
 							+ AppUtils
-									.getBearingText((GeoPoint) ((HashMap) mStationInfo
+									.getDirection((GeoPoint) ((HashMap) mStationInfo
 											.get(nearestIndex)).get("gp"),
 											(GeoPoint) ((HashMap) mStationInfo
 													.get(nearestIndex + 1))
@@ -326,7 +325,7 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 					targetHint = "目标在"
 							+ theLast
 							+ "的："
-							+ AppUtils.getBearingText((GeoPoint) ((HashMap) mStationInfo
+							+ AppUtils.getDirection((GeoPoint) ((HashMap) mStationInfo
 									.get(nearestIndex - 1)).get("gp"),
 									(GeoPoint) ((HashMap) mStationInfo
 											.get(nearestIndex)).get("gp"));
@@ -365,7 +364,7 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 								+ AppUtils.formatDistance((int) stationDistances[nearestIndex]);
 						speech = route + "。\n" + myDistance;
 						String bearing = "的："
-								+ AppUtils.getBearingText((GeoPoint) ((HashMap) mStationInfo
+								+ AppUtils.getDirection((GeoPoint) ((HashMap) mStationInfo
 										.get(nearestIndex - 1)).get("gp"),
 										(GeoPoint) ((HashMap) mStationInfo
 												.get(nearestIndex)).get("gp"));
@@ -391,7 +390,7 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 						speech = route + "。\n" + myDistance;
 						String bearing = "的："
 								+ AppUtils
-										.getBearingText((GeoPoint) ((HashMap) mStationInfo
+										.getDirection((GeoPoint) ((HashMap) mStationInfo
 												.get(nearestIndex)).get("gp"),
 												(GeoPoint) ((HashMap) mStationInfo
 														.get(nearestIndex + 1))
@@ -427,7 +426,7 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 			}
 			// 如果 map不为空
 			if (firstmap.size() != 0) {
-				mLisSpeak.add(firstmap);// 播报列表中加项
+				messages.add(firstmap);// 播报列表中加项
 			}
 			// The handler is bound to the main looper, so the refresh message is handled on the UI
 			// thread whichever thread called this method.
@@ -459,11 +458,21 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 	 */
 	public final void showResultList() {
 		/** 隐藏报站列表 */
-		ActiveList.setVisibility(View.GONE);
+		historyListView.setVisibility(View.GONE);
 		/** 显示路线选择结果信息 */
 		mResultList.setVisibility(View.VISIBLE);
 		mResultAdapter.notifyDataSetChanged();
 
+	}
+
+	// 本界面只播报，地图不显示：每轮播报后无需绘制站点、当前位置和方向
+	final void drawStations() {
+	}
+
+	final void drawPoint() {
+	}
+
+	final void drawDirection() {
 	}
 
 	@Override
@@ -497,20 +506,20 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 
 	@Override
 	protected void onPause() {
-		MobclickAgent.onPause(this);
+		com.umeng.a.a.a(this);
 		// The BMapManager is stopped here and restarted in onResume, so the shared engine runs
 		// only while this screen is in front.
 		mMapManager = (Boy_MapApp) getApplication();
-		mMapManager.mBMapManager.stop();
+		mMapManager.mapManager.stop();
 		mMapView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		MobclickAgent.onResume(this);
+		com.umeng.a.a.b(this);
 		mMapManager = (Boy_MapApp) getApplication();
-		mMapManager.mBMapManager.start();
+		mMapManager.mapManager.start();
 		mMapView.onResume();
 		super.onResume();
 	}
@@ -520,9 +529,9 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 		/**
 		 * 退出程序
 		 */
-		mBooRunning = false;
+		running = false;
 		ifCheck = false;
-		mBooUseBackThread = false;
+		active = false;
 		mLocClient.unRegisterLocationListener(mLocListener);
 		// 释放地图
 		mMapView.destroy();
@@ -549,7 +558,7 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 			// values[0] is the azimuth in degrees, truncated to a whole degree before it is turned
 			// into text.
 			int rot = (int) arg0.values[0];
-			direction = AppUtils.getOrientationText((float) rot);
+			direction = AppUtils.getOrientationName((float) rot);
 			break;
 		}
 	}

@@ -21,7 +21,6 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.wellelor.util.AppUtils;
 import com.wellelor.util.GridPickDialog;
 import com.wellelor.util.PlaceRecord;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,10 +38,10 @@ public class Boy_SearchResult extends Activity {
 	String mBTypeSearch = "";
 	private Boy_MapApp mMapManager;
 
-	ListView mResultBav;
-	GeoPoint mGeoCenter;
-	int mIntRadius = 500;
-	String mSelect;
+	ListView resultList;
+	GeoPoint centerPoint;
+	int radius = 500;
+	String keyword;
 
 	private LocationClient mLocClient = null;
 	private MyLocationOverlay mLocOverlay = null;
@@ -56,28 +55,31 @@ public class Boy_SearchResult extends Activity {
 	public MapController mMapController = null;
 	/** 定位监听器 */
 	public SearchLocationListener mLisLocation = new SearchLocationListener(this);
-	MKSearch mSearch;
-	MKPoiResult mResPoi;
+	MKSearch search;
+	MKPoiResult poiResult;
 	int mIntRadi;
 	/**
 	 * Radius choices offered to the user; the initial search uses mIntRadius (500).
 	 */
-	int[] mArrRadi = { 50, 100, 200, 500, 800, 1000, 1500 };
-	boolean mBooSort;
+	int[] radiusOptions = { 50, 100, 200, 500, 800, 1000, 1500 };
+	boolean sortAscending;
 	int mIntWhichLv;
-	SimpleAdapter mResultAdapter;
-	boolean mBooIsLoop = true;
-	boolean mBooLoaded = false;
-	ArrayList mLisReco = new ArrayList();
+	SimpleAdapter resultAdapter;
+	boolean running = true;
+	boolean loaded = false;
+	ArrayList results = new ArrayList();
+	// 正在取的结果页（从0起），比较器的临时结果
+	int mode = 0;
+	int currentIndex;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.additemdemo_line_layout);
-		MobclickAgent.onEvent(this, "AroundSearch");
+		com.umeng.a.a.a(this, "AroundSearch");
 		mIntent = getIntent();
-		mSelect = mIntent.getStringExtra("select");
-		this.setTitle(mSelect);
+		keyword = mIntent.getStringExtra("select");
+		this.setTitle(keyword);
 		mBTypeSearch = mIntent.getStringExtra("type");
 		try {
 			// A missing "gp" extra yields null. Any exception from reading it also leaves
@@ -90,20 +92,20 @@ public class Boy_SearchResult extends Activity {
 		// "type" must be present, because a null mBTypeSearch throws here. Only "citySearch" omits
 		// the radius from the progress message.
 		if (!mBTypeSearch.equals("citySearch")) {
-			AppUtils.showMessage(
+			AppUtils.showProgress(
 					Boy_SearchResult.this,
-					"周边范围" + mIntRadius + mSelect
+					"周边范围" + radius + keyword
 							+ "获取中...", true);
 		} else {
-			AppUtils.showMessage(
-					Boy_SearchResult.this, mSelect + "获取中...",
+			AppUtils.showProgress(
+					Boy_SearchResult.this, keyword + "获取中...",
 					true);
 		}
 
 		mBtnTitle = (Button) findViewById(R.id.line_name_en);
-		mBtnTitle.setText("周边的" + mSelect + "搜索结果");
-		mResultBav = (ListView) findViewById(R.id.myBus_list);
-		mResultBav.setOnItemClickListener(new SearchResultItemListener(
+		mBtnTitle.setText("周边的" + keyword + "搜索结果");
+		resultList = (ListView) findViewById(R.id.myBus_list);
+		resultList.setOnItemClickListener(new SearchResultItemListener(
 				Boy_SearchResult.this));
 		mBtnMap = (Button) findViewById(R.id.bus_line_mode);
 		mBtnMap.setOnClickListener(new SearchRadiusClickListener(this));
@@ -114,16 +116,16 @@ public class Boy_SearchResult extends Activity {
 		mMapManager = (Boy_MapApp) this.getApplication();
 		// Shares the Application-wide BMapManager, creating it only if no earlier screen did.
 		// mSearch.init below depends on it being set.
-		if (mMapManager.mBMapManager == null) {
-			mMapManager.mBMapManager = new BMapManager(this.getApplication());
-			mMapManager.mBMapManager.init(mMapManager.mStrKey,
-					new MyGeneralListener());
+		if (mMapManager.mapManager == null) {
+			mMapManager.mapManager = new BMapManager(this.getApplication());
+			mMapManager.mapManager.init(mMapManager.apiKey,
+					new NetworkErrorListener());
 		}
-		mMapManager.mBMapManager.start();
+		mMapManager.mapManager.start();
 		mMapView = (MapView) findViewById(R.id.map_View);
 		mMapController = mMapView.getController();
-		mSearch = new MKSearch();
-		mSearch.init(mMapManager.mBMapManager, new SearchResultListener2(this));
+		search = new MKSearch();
+		search.init(mMapManager.mapManager, new SearchResultListener2(this));
 
 		// The application context is used so the location client does not hold this activity.
 		// Locating starts in onResume and stops in onStop.
@@ -138,10 +140,10 @@ public class Boy_SearchResult extends Activity {
 		mLocOverlay = new MyLocationOverlay(mMapView);
 		mMapView.getOverlays().add(mLocOverlay);
 		// ListView
-		mResultAdapter = new SimpleAdapter(this, mLisReco,
+		resultAdapter = new SimpleAdapter(this, results,
 				R.layout.additemdemo_listitem_search, new String[] { "search_name" },
 				new int[] { R.id.search_Name });
-		mResultBav.setAdapter(mResultAdapter);
+		resultList.setAdapter(resultAdapter);
 	}
 
 	/**
@@ -152,29 +154,29 @@ public class Boy_SearchResult extends Activity {
 	public final void startResultAction(int whichLv, int intWhich) {
 		PlaceRecord bean = new PlaceRecord();
 		mIntent = new Intent();
-		bean.setAddress((String) ((HashMap) mLisReco.get(whichLv))
+		bean.setAddress((String) ((HashMap) results.get(whichLv))
 				.get("search_city"));
-		GeoPoint p = (GeoPoint) ((HashMap) mLisReco.get(whichLv))
+		GeoPoint p = (GeoPoint) ((HashMap) results.get(whichLv))
 				.get("search_gp");
-		bean.setName((String) ((HashMap) mLisReco.get(whichLv))
+		bean.setName((String) ((HashMap) results.get(whichLv))
 				.get("search_address"));
 		bean.setType(p.getLongitudeE6());
 		bean.setId(p.getLatitudeE6());
-		bean.setLat(mGeoCenter.getLongitudeE6());
-		bean.setLon(mGeoCenter.getLatitudeE6());
+		bean.setLat(centerPoint.getLongitudeE6());
+		bean.setLon(centerPoint.getLatitudeE6());
 		Bundle b = new Bundle();
 		b.putSerializable("mBoy_SearchInfo", bean);
 		mIntent.putExtras(b);
 		switch (intWhich) {
 
 		case 0:
-			AppUtils.showMessage(
+			AppUtils.showProgress(
 					Boy_SearchResult.this, "详情加载中。。。",
 					true);
 
-			mSearch.poiDetailSearch((String) ((HashMap) mLisReco.get(whichLv))
+			search.poiDetailSearch((String) ((HashMap) results.get(whichLv))
 					.get("search_uid"));
-			System.out.println("uid=" + (String) ((HashMap) mLisReco.get(whichLv))
+			System.out.println("uid=" + (String) ((HashMap) results.get(whichLv))
 					.get("search_uid"));
 			break;
 		case 1:
@@ -201,7 +203,7 @@ public class Boy_SearchResult extends Activity {
 	public final ArrayList sortByDistance(ArrayList temp, boolean booSort) {
 		ArrayList temp2 = new ArrayList();
 		temp2.addAll(temp);
-		mBooSort = booSort;
+		sortAscending = booSort;
 		try {
 			synchronized (this) {
 				Collections.sort(temp2, new DistanceComparator2(this));
@@ -210,6 +212,11 @@ public class Boy_SearchResult extends Activity {
 			e2.printStackTrace();
 		}
 		return temp2;
+	}
+
+	// 搜索已发出：之后的定位只更新中心点，不再重复搜索
+	final void startResultTimer() {
+		running = false;
 	}
 
 	@Override
@@ -241,17 +248,17 @@ public class Boy_SearchResult extends Activity {
 
 	@Override
 	protected void onPause() {
-		MobclickAgent.onPause(this);
+		com.umeng.a.a.a(this);
 		mMapView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		MobclickAgent.onResume(this);
+		com.umeng.a.a.b(this);
 		mMapView.onResume();
 		mMapManager = (Boy_MapApp) getApplication();
-		mMapManager.mBMapManager.start();
+		mMapManager.mapManager.start();
 		mLocClient.start();
 		super.onResume();
 	}

@@ -20,7 +20,6 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.wellelor.util.AppUtils;
 import com.wellelor.util.RecordDao;
 import com.wellelor.util.SingleChoiceDialog;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +92,7 @@ public class Boy_TheOnlyRecord extends Activity {
 
 	@Override
 	protected void onResume() {
-		MobclickAgent.onResume(this);
+		com.umeng.a.a.b(this);
 		
 		mapView.onResume();
 		app=(Boy_MapApp)getApplication();
@@ -114,7 +113,7 @@ public class Boy_TheOnlyRecord extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPause(this);
+		com.umeng.a.a.a(this);
 		mapView.onPause();
 	}
 	public final void showMenu() {

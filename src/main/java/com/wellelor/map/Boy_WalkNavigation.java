@@ -23,7 +23,6 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.wellelor.util.AppUtils;
 import com.wellelor.util.GridPickDialog;
 import com.wellelor.util.TtsSender;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,7 +208,7 @@ public class Boy_WalkNavigation extends Activity implements SensorEventListener 
 		}
 		public final void updateNavigation(){
 			
-			AppUtils.showToast(this,"正在校准中...",false);
+			AppUtils.showProgress(this,"正在校准中...",false);
 			// Until a location has arrived, only the toast is shown and nothing is computed.
 			if(currentPoint!=null){
 			int  szie=	historyPoints.size();
@@ -286,7 +285,7 @@ public class Boy_WalkNavigation extends Activity implements SensorEventListener 
 				if (originalDistances[nearestIndex]>arriveThreshold) {
 					nearDistancePrompt="我的位置"
 							+ "距离" +fontStationName + 
-							AppUtils.formatDistance((int)originalDistances[nearestIndex]);
+							AppUtils.formatDistance((int)originalDistances[nearestIndex+1]);
 					int distanceInteger=(int)AppUtils.getDistance(
 							(GeoPoint)((HashMap)stationPoints.get(nearestIndex)).get("gp"),
 							(GeoPoint)((HashMap)stationPoints.get(nearestIndex+1)).get("gp"));
@@ -370,7 +369,7 @@ public class Boy_WalkNavigation extends Activity implements SensorEventListener 
 						} 
 						else {
 							content = nearStationName+"到了。";
-							AppUtils.vibrate(this, AppUtils.arrivalVibration);
+							AppUtils.vibrate(this, AppUtils.ARRIVAL_VIBRATION);
 							hasArrived=true;
 						}						
 					}else{
@@ -393,7 +392,7 @@ public class Boy_WalkNavigation extends Activity implements SensorEventListener 
 					} 
 						else {
 							content = nearStationName +"到了。";						
-							AppUtils.vibrate(this, AppUtils.arrivalVibration);
+							AppUtils.vibrate(this, AppUtils.ARRIVAL_VIBRATION);
 							hasArrived=true;
 							}
 					}
@@ -449,6 +448,16 @@ public class Boy_WalkNavigation extends Activity implements SensorEventListener 
 		}
   
 		
+		// 步行导航没有靠近/离开计数与站点标记,每次报点后无需重置
+		final void resetCloseCount(){
+		}
+
+		final void resetOpenCount(){
+		}
+
+		final void clearStationPoint(){
+		}
+
 		public final void showHistory(){
 
 			navList.setVisibility(View.GONE);
@@ -493,7 +502,7 @@ public class Boy_WalkNavigation extends Activity implements SensorEventListener 
 		@Override
 		protected void onPause() {
 		
-			MobclickAgent.onPause(this);
+			com.umeng.a.a.a(this);
 			app=(Boy_MapApp)getApplication();
 			app.mapManager.stop();
 			mapView.onPause();
@@ -503,7 +512,7 @@ public class Boy_WalkNavigation extends Activity implements SensorEventListener 
 		@Override
 		protected void onResume() {
 			
-			MobclickAgent.onResume(this);
+			com.umeng.a.a.b(this);
 			app=(Boy_MapApp)getApplication();
 			app.mapManager.start();
 			mapView.onResume(); 

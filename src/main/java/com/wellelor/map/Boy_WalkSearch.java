@@ -127,13 +127,13 @@ public class Boy_WalkSearch extends Activity {
 			fromIntent = true;
 			startInput.setFocusable(false);
 			endInput.setFocusable(false);
-			startPoint = new GeoPoint(searchInfo.getStartLatitude(),
-					searchInfo.getStartLongitude());
-			endPoint = new GeoPoint(searchInfo.getEndLatitude(),
-					searchInfo.getEndLongitude());
-			startAddress = searchInfo.getStartName();
+			startPoint = new GeoPoint(searchInfo.getLon(),
+					searchInfo.getLat());
+			endPoint = new GeoPoint(searchInfo.getId(),
+					searchInfo.getType());
+			startAddress = searchInfo.getAddress();
 			currentPoint = startPoint;
-			String sname = searchInfo.getEndName();
+			String sname = searchInfo.getName();
 			startInput.setText("我的位置");
 			AppUtils.showProgress(this, "我的位置获取中...", true);
 			// 需要获取我的位置
@@ -151,6 +151,11 @@ public class Boy_WalkSearch extends Activity {
 		mapView.setVisibility(View.GONE);
 	}
 
+	// 起点地址编码完成,下一次地址结果即为终点
+	static void resetRouteState(Boy_WalkSearch search) {
+		search.resultReady = true;
+	}
+
 	public final void requestReverseGeocode() {
 		// 先用百度web API反地址编码
 		geocodeSucceeded = true;
@@ -160,7 +165,7 @@ public class Boy_WalkSearch extends Activity {
 		geocodeUrl = "http://api.map.baidu.com/geocoder?" + "output=json&"
 				+ "location=" + posData + "&" + "key=" + app.apiKey;
 		try {
-			AppUtils.requestUrl(geocodeUrl);
+			AppUtils.fetchUrl(geocodeUrl);
 			geocodeSucceeded = true;
 		} catch (Exception e1) {
 			MKSearch geocodeSearch = new MKSearch();

@@ -17,15 +17,15 @@ public final class BusNavigationLocationListener implements
 		public final void onReceiveLocation(final BDLocation location) {
 			// A null fix shows an alert and leaves all navigation state unchanged.
 			if (location == null) {
-				AppUtils.createAlertDialog(this.navigation, "获取当前经纬度失败,可能是网络不稳定造成",
-						"确定").show();
+				AppUtils.messageDialog(this.navigation, "获取当前经纬度失败,可能是网络不稳定造成",
+						"确定", null).show();
 
 			} else {
 				// Until a city name is known, a fix only fills cityName and starts a bus line
 				// search. Coordinates and currentPoint are not updated on this path.
 				if (this.navigation.cityName == null
 						|| this.navigation.cityName.equals("")) {
-					AppUtils.showMessage(this.navigation, "当前城市获取中...", false);
+					AppUtils.showProgress(this.navigation, "当前城市获取中...", false);
 					if (location.getCity() != null) {
 						this.navigation.cityName = location.getCity();
 					}

@@ -14,7 +14,7 @@ final class BusNavigationMenuListener implements PickListener {
 		public final void onItemPicked(final int index) {
 			switch (index) {
 			case 0:
-				this.navigation.startCalibration();
+				this.navigation.calibrate();
 				break;
 			case 1:
 				this.navigation.busMessages.clear();

@@ -152,10 +152,10 @@ public final class BusNavigationSearchListener implements MKSearchListener {
 			navigation.pendingCity = navigation.pendingItems.get(0).uid;
 			// An empty city name blocks any line search.
 			if (navigation.cityName.equals("")) {
-				AppUtils.createAlertDialog(navigation, "城市未获取到", "确定");
+				AppUtils.messageDialog(navigation, "城市未获取到", "确定", null).show();
 			} else {
 				if (navigation.pendingCity.equals("")) {
-					AppUtils.createAlertDialog(navigation, "暂时无法获取到公交信息", "确定");
+					AppUtils.messageDialog(navigation, "暂时无法获取到公交信息", "确定", null).show();
 				} else {
 					navigation.searchService.busLineSearch(navigation.cityName, navigation.pendingCity);
 				}

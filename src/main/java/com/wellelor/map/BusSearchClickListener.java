@@ -18,7 +18,7 @@ final class BusSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!message.query.equals("")) {
             // The loading indicator is shown before the request is sent.
-            AppUtils.setLoading(message, "\u516c\u4ea4\u7ebf\u8def\u8be6\u60c5\u83b7\u53d6\u4e2d...", true);
+            AppUtils.showProgress(message, "\u516c\u4ea4\u7ebf\u8def\u8be6\u60c5\u83b7\u53d6\u4e2d...", true);
             message.search.poiSearchInCity(message.city, message.query);
         } else {
             message.showQueryDialog();

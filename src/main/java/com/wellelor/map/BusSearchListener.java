@@ -92,14 +92,14 @@ public final class BusSearchListener implements MKSearchListener {
 			busMessage.add("站点总数:" + link);
 		}
 		
-		// Header lines go to firstItems while autoLocate is set, otherwise to thirdItems.
+		// Header lines go to sixthItems while autoLocate is set, otherwise to seventhItems (tab 1 shows them).
 		for (int i = 0; i < busMessage.size(); i++) {
 			final HashMap<String, String> map = new HashMap<String, String>();
 			map.put("content", busMessage.get(i));
 			if (owner.autoLocate) {
-				owner.firstItems.add(map);
+				owner.sixthItems.add(map);
 			} else {
-				owner.thirdItems.add(map);
+				owner.seventhItems.add(map);
 			}
 		}
 
@@ -131,7 +131,7 @@ public final class BusSearchListener implements MKSearchListener {
 							+ owner.fourthItems
 									.get(owner.fourthItems.size() - 1).get(
 											"stationName"));
-			owner.sixthItems.add(map);
+			owner.thirdItems.add(map);
 		} else {
 			final HashMap<String, String> map = new HashMap<String, String>();
 			map.put("content",
@@ -139,7 +139,7 @@ public final class BusSearchListener implements MKSearchListener {
 							+ owner.fifthItems
 									.get(owner.fifthItems.size() - 1).get(
 											"stationName"));
-			owner.sixthItems.add(map);
+			owner.thirdItems.add(map);
 		}
 		owner.thirdList.setVisibility(View.VISIBLE);
 		owner.thirdAdapter.notifyDataSetChanged();
@@ -173,7 +173,7 @@ public final class BusSearchListener implements MKSearchListener {
 			final int error) {
 		AppUtils.showProgress(owner, "公交线路详情获取中...", false);
 		if ((result == null) || (error != 0)) {
-			AppUtils.showError(owner, error);
+			AppUtils.showSearchError(owner, error);
 			return;
 		}
 
@@ -225,7 +225,7 @@ public final class BusSearchListener implements MKSearchListener {
 		if ((result == null) || (error != 0)) {
 			// Only error 4 gets a notice; other failures, and success, do nothing here.
 			if (error == 4) {
-				AppUtils.showDialog(owner, "您输入的地点无法获取到公交路线", "确定").show();
+				AppUtils.messageDialog(owner, "您输入的地点无法获取到公交路线", "确定", null).show();
 			}
 			return;
 		}

@@ -26,7 +26,7 @@ final class CalibrationRunnable implements Runnable {
 						e.printStackTrace();
 					}
 					this.navigation.calibrating = false;
-					AppUtils.showMessage(this.navigation, "正在校准中...", false);
+					AppUtils.showProgress(this.navigation, "正在校准中...", false);
 				}
 			}
 		}

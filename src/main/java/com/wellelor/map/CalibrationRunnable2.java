@@ -17,7 +17,7 @@ final class CalibrationRunnable2 implements Runnable {
             if (this.navigation.currentPoint != null) {
                 this.navigation.updateNavigation();
                 this.navigation.active = false;
-                AppUtils.a(this.navigation, "正在校准中...", false);
+                AppUtils.showProgress(this.navigation, "正在校准中...", false);
             }
             try {
                 Thread.sleep(1000);

@@ -23,9 +23,10 @@ final class CitySearchConfirmListener implements
 		@Override
 		public final void onClick(DialogInterface dialog, int whichButton) {
 			Intent intent = new Intent();
-			if (!input.equals("")) {
-				intent.putExtra("select", input.getText().toString());
+			if (input.getText().toString().equals("")) {
+				return;
 			}
+			intent.putExtra("select", input.getText().toString());
 			intent.putExtra("type", "citySearch");
 			if (around.gpLocation != null) {
 				intent.putExtra("gp", around.gpLocation);

@@ -22,11 +22,11 @@ final class CitySearchDialogListener implements DialogInterface.OnClickListener 
 		com.umeng.a.a.a(owner, "BusMessage");
 		// A null or empty city stops here with a notice, since the search needs a city.
 		if ((owner.city == null) || (owner.city.equals(""))) {
-			AppUtils.showDialog(owner, "暂时无法获取您的所在城市", "确定").show();
+			AppUtils.messageDialog(owner, "暂时无法获取您的所在城市", "确定", null).show();
 		} else {
 			// Empty input shows a notice and reopens the query dialog; nothing is searched.
 			if (input.getText().toString().equals("")) {
-				AppUtils.showDialog(owner, "请把内容输入齐全", "确定").show();
+				AppUtils.messageDialog(owner, "请把内容输入齐全", "确定", null).show();
 				owner.showQueryDialog();
 			} else {
 				owner.query = input.getText().toString();

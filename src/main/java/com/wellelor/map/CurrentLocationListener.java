@@ -25,7 +25,7 @@ import com.wellelor.util.AppUtils;
 			if (location != null) {
 				manager.currentPoint = new GeoPoint((int)(location.getLatitude() * 1E6), (int)(location.getLongitude() * 1E6));
 			} else {
-				AppUtils.buildAlertDialog(manager, "由于网络不稳定,获取当前经纬度失败", "确定").show();
+				AppUtils.messageDialog(manager, "由于网络不稳定,获取当前经纬度失败", "确定", null).show();
 			}
 		}
 	}

@@ -28,7 +28,7 @@ final class CustomNameDialogListener implements DialogInterface.OnClickListener 
                 this.record.currentPoint = null;
                 return;
             }
-            AppUtils.a(this.record.context, "获取当前经纬度失败,请查看是否联网中", "确定").show();
+            AppUtils.messageDialog(this.record.context, "获取当前经纬度失败,请查看是否联网中", "确定", null).show();
         }
     }
 }

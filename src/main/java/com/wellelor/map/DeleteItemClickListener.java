@@ -20,6 +20,6 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        AppUtils.a(this.record.context, "是否删除" + ((HashMap) this.record.pointData.get(i)).get("name"), new DeleteConfirmListener(this, i), null).show();
+        AppUtils.createConfirmDialog(this.record.context, "是否删除" + ((HashMap) this.record.pointData.get(i)).get("name"), new DeleteConfirmListener(this, i), null).show();
     }
 }

@@ -57,22 +57,22 @@ final class HistoryActionDialogListener implements ChoiceListener {
 				if (listType == 0) {
 					String routeId = management.routeList.get(position).get("id");
 					// The lists change only when the store reports success.
-					if (management.recordStore.deleteRouteRecord(routeId)) {
+					if (management.recordStore.deleteTrajectory(routeId)) {
 						// routeItems and routeList are removed at the same position, so they must
 						// stay index-aligned.
 						management.routeItems.remove(position);
 						management.routeList.remove(position);
-						AppUtils.createAlertDialog(management.context, "删除成功", "确定").show();
+						AppUtils.messageDialog(management.context, "删除成功", "确定", null).show();
 						management.routeAdapter.notifyDataSetChanged();
 					}
 				} else {
 					String pointId = management.pointList.get(position).get("id");
-					if (management.recordStore.deletePointRecord(pointId)) {
+					if (management.recordStore.deleteOnlyRecord(pointId)) {
 						// pointItems and pointList are removed at the same position, so they must
 						// stay index-aligned.
 						management.pointItems.remove(position);
 						management.pointList.remove(position);
-						AppUtils.createAlertDialog(management.context, "删除成功", "确定").show();
+						AppUtils.messageDialog(management.context, "删除成功", "确定", null).show();
 						management.pointAdapter.notifyDataSetChanged();
 					}
 				}

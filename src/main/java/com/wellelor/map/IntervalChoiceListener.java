@@ -16,7 +16,7 @@ import com.wellelor.util.ChoiceListener;
 			dialog.cancel();
 			dialog.dismiss();
 			// Positions start at 0 and factors at 1, so the third choice sets factor 3.
-			owner.activity.intervalFactor = which + 1;
-			owner.activity.setIntervalFactor(owner.activity.intervalFactor);
+			owner.activity.intervalTimes = which + 1;
+			owner.activity.resetInterval(owner.activity.intervalTimes);
 		}
 	}

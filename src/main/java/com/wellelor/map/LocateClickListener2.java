@@ -19,7 +19,7 @@ final class LocateClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (search.currentPoint != null) {
-            AppUtils.setLoading(search, "\u6211\u7684\u4f4d\u7f6e\u83b7\u53d6\u4e2d...", true);
+            AppUtils.showProgress(search, "\u6211\u7684\u4f4d\u7f6e\u83b7\u53d6\u4e2d...", true);
             search.requestReverseGeocode();
             search.needLocate = true;
             if (search.needLocate) {
@@ -30,7 +30,7 @@ final class LocateClickListener2 implements View.OnClickListener {
                     new Thread(new ReverseGeocodeTask(search)).start();
                 } else {
                     search.startInput.setText(search.endAddress);
-                    AppUtils.setLoading(search, "\u5f53\u524d\u57ce\u5e02\u83b7\u53d6\u4e2d..", false);
+                    AppUtils.showProgress(search, "\u5f53\u524d\u57ce\u5e02\u83b7\u53d6\u4e2d..", false);
                     // Clearing geocodeSucceeded ends ReverseGeocodeTask's loop after its current
                     // pass.
                     search.geocodeSucceeded = false;

@@ -24,9 +24,9 @@ public final class LocationListener implements BDLocationListener{
 						(int) (location.getLatitude() * 1E6),
 						(int) (location.getLongitude() * 1E6));
 			} else {
-				AppUtils.showAlert(
+				AppUtils.messageDialog(
 						navigation,
-						"获取当前经纬度失败,可能是网络不稳定造成", "确定")
+						"获取当前经纬度失败,可能是网络不稳定造成", "确定", null)
 						.show();
 			}
 

@@ -49,7 +49,7 @@ final class LocationReceiver implements BDLocationListener {
 			}
 			
 			// false turns the progress dialog off once an address has arrived.
-			AppUtils.showProgressDialog(overlay,"我的位置获取中...", false);
+			AppUtils.showProgress(overlay,"我的位置获取中...", false);
 		}
     	}catch(Exception e){
     		e.printStackTrace();

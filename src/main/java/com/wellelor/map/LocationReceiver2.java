@@ -23,7 +23,7 @@ public final class LocationReceiver2 implements BDLocationListener {
             // 39915000. The cast truncates any remainder.
             search.currentPoint = new GeoPoint((int) (location.getLatitude() * 1E6), (int) (location.getLongitude() * 1E6));
             if (search.needLocate) {
-                AppUtils.setLoading(search, "\u5f53\u524d\u57ce\u5e02\u83b7\u53d6\u4e2d..", false);
+                AppUtils.showProgress(search, "\u5f53\u524d\u57ce\u5e02\u83b7\u53d6\u4e2d..", false);
                 // startAddress takes the city and endAddress the full address string.
                 search.startAddress = location.getCity();
                 search.endAddress = location.getAddrStr();

@@ -111,6 +111,7 @@ public class MapService extends Service implements BDLocationListener {
 		if (location == null) {
 			// 定位失败要处理
 			handler.sendEmptyMessage(1);
+			done = true;
 		} else {
 			// 地址信息
 			String address = location.getAddrStr();
@@ -189,7 +190,7 @@ public class MapService extends Service implements BDLocationListener {
 		}
 		service.app.mapManager.start();
 		service.transitSearch = new MKSearch();
-		service.transitSearch.init(service.app.mapManager, new TransitSearchListener(service));
+		service.transitSearch.init(service.app.mapManager, new MapSearchListener(service));
 		service.transitSearch.setTransitPolicy(4);
 		MKPlanNode startNode = new MKPlanNode();
 		startNode.name = startName;
@@ -200,6 +201,15 @@ public class MapService extends Service implements BDLocationListener {
 		} else {
 			service.transitSearch.transitSearch(service.currentCity, startNode, endNode);
 		}
+	}
+
+	// 路线已播报：结束本次查询，停止定位和搜索
+	static void finishRouteSearch(MapService service) {
+		if (service.locationClient != null) {
+			service.locationClient.unRegisterLocationListener(service);
+			service.locationClient.stop();
+		}
+		service.app.mapManager.stop();
 	}
 
 }

@@ -21,23 +21,23 @@ final class MapToggleCallback implements PickListener {
         switch (which) {
             case 0:
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                if (this.result.mapView.getVisibility() == 0) {
-                    this.result.mapView.setVisibility(8);
+                if (this.result.mMapView.getVisibility() == 0) {
+                    this.result.mMapView.setVisibility(8);
                     this.result.resultList.setVisibility(0);
                     break;
                 }
                 // loaded is set before the map is shown, so SearchLocationListener no longer hides
                 // it.
                 this.result.loaded = true;
-                this.result.mapView.setVisibility(0);
+                this.result.mMapView.setVisibility(0);
                 this.result.resultList.setVisibility(8);
                 // Each showing adds one more PoiOverlay. Earlier overlays stay in the list.
-                PoiOverlay poiOverlay = new PoiOverlay(this.result, this.result.mapView);
+                PoiOverlay poiOverlay = new PoiOverlay(this.result, this.result.mMapView);
                 // poiResult must already be set by a search callback before the map can be opened.
                 poiOverlay.setData(this.result.poiResult.getAllPoi());
-                this.result.mapView.getOverlays().add(poiOverlay);
-                this.result.mapView.refresh();
-                this.result.mapView.getController().animateTo(this.result.centerPoint);
+                this.result.mMapView.getOverlays().add(poiOverlay);
+                this.result.mMapView.refresh();
+                this.result.mMapView.getController().animateTo(this.result.centerPoint);
                 break;
         }
         this.dialog.cancel();

@@ -27,31 +27,31 @@ final class MarkHandler extends Handler {
 			manager.points.clear();
 			// The first argument is the list type: 0 for points, 1 for routes.
 			manager.points.addAll(manager.recordStore
-					.queryMarks(0, 1));
+					.getMarks(0, 1));
 
 			manager.pointAdapter.notifyDataSetChanged();
 			break;
 		case 1: // load_routes;
 			manager.routes.clear();
 			manager.routes.addAll(manager.recordStore
-					.queryMarks(1, 1));
+					.getMarks(1, 1));
 			manager.routeAdapter.notifyDataSetChanged();
 			break;
 		case 2: // rename success
-			AppUtils.buildAlertDialog(manager, "修改成功",
-					"确定").show();
+			AppUtils.messageDialog(manager, "修改成功",
+					"确定", null).show();
 			break;
 		case 3: // rename failed
-			AppUtils.buildAlertDialog(manager, "修改失败",
-					"确定").show();
+			AppUtils.messageDialog(manager, "修改失败",
+					"确定", null).show();
 			break;
 		case 4: // delete success
-			AppUtils.buildAlertDialog(manager, "删除成功",
-					"确定").show();
+			AppUtils.messageDialog(manager, "删除成功",
+					"确定", null).show();
 			break;
 		case 5: // delete failed
-			AppUtils.buildAlertDialog(manager, "删除失败",
-					"确定").show();
+			AppUtils.messageDialog(manager, "删除失败",
+					"确定", null).show();
 			break;
 		}
 	}

@@ -27,25 +27,26 @@ final class NavigationHandler extends Handler {
 				// Scrolls the history to its newest message.
 				navigation.historyListView.setSelection(navigation.messages
 						.size() - 1);
-				navigation.stationInfo.clear();
+				navigation.mStationInfo.clear();
 				navigation.drawStations();
 				navigation.drawPoint();
 				navigation.drawDirection();
 
 				// pointIndex and directionText are reset only after the draw calls have used them.
 				navigation.pointIndex = 0;
-				navigation.directionText="";
+				navigation.directionInfo="";
 				break;
 
 			case 1:
 				navigation.historyListView.setVisibility(View.VISIBLE);
-				navigation.resultListView.setVisibility(View.INVISIBLE);
+				navigation.mResultList.setVisibility(View.INVISIBLE);
 				navigation.messages.clear();
 				navigation.historyAdapter.notifyDataSetChanged();
 				navigation.running = true;
 				// The first start creates the poll thread. Later starts interrupt its sleep, so
 				// with running true again it polls at once.
-				if (navigation.refreshThread == null) {
+				// 暂停后轮询线程睡完即结束，再开始时新建一个
+				if (navigation.refreshThread == null || !navigation.refreshThread.isAlive()) {
 					navigation.refreshThread = new Thread(new NavigationPollTask(navigation));
 					navigation.refreshThread.start();
 				} else {

@@ -39,7 +39,7 @@ final class NavigationMenuCallback implements PickListener {
                 // updateNavigation.
                 this.navigation.currentPoint = null;
                 this.navigation.active = true;
-                AppUtils.a(this.navigation, "正在校准中...", true);
+                AppUtils.showProgress(this.navigation, "正在校准中...", true);
                 // The field is overwritten without stopping any earlier calibration thread. Each
                 // such thread runs until active goes false.
                 this.navigation.timerThread = new Thread(new CalibrationRunnable2(this.navigation));

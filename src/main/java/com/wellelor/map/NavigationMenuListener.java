@@ -51,37 +51,37 @@ final class NavigationMenuListener implements PickListener {
 
 			case 3:
 				SingleChoiceDialog sc = new SingleChoiceDialog(
-						navigation, 2131034132,
+						navigation, R.string.sleep_time,
 						R.array.update);
 				sc.setOnChoiceListener(new NavigationIntervalListener(this));
 
 				break;
 
 			case 4:
-				if (navigation.mapView.getVisibility() == View.VISIBLE) {
-					navigation.mapView.setVisibility(View.GONE);
+				if (navigation.mMapView.getVisibility() == View.VISIBLE) {
+					navigation.mMapView.setVisibility(View.GONE);
 				} else {
-					navigation.mapView.refresh();
-					navigation.mapView.setVisibility(View.VISIBLE);
+					navigation.mMapView.refresh();
+					navigation.mMapView.setVisibility(View.VISIBLE);
 
 					List<MKPoiInfo> pois = new ArrayList<MKPoiInfo>();
 					// Each station map must carry a GeoPoint under "geopoint". One marker is added
 					// per station.
-					for (int i = 0; i < navigation.stations.size(); i++) {
+					for (int i = 0; i < navigation.mStations.size(); i++) {
 						MKPoiInfo info = new MKPoiInfo();
-						info.pt = (GeoPoint) ((HashMap) navigation.stations.get(i))
+						info.pt = (GeoPoint) ((HashMap) navigation.mStations.get(i))
 								.get("geopoint");
 						pois.add(info);
 					}
 					PoiOverlay overlay = new PoiOverlay(navigation,
-							navigation.mapView);
+							navigation.mMapView);
 					overlay.setData(pois);
 					// A new overlay is added each time the map is shown, and earlier overlays stay
 					// in the list.
-					navigation.mapView.getOverlays().add(overlay);
-					navigation.mapView.refresh();
+					navigation.mMapView.getOverlays().add(overlay);
+					navigation.mMapView.refresh();
 					navigation.historyListView.setVisibility(View.INVISIBLE);
-					navigation.resultListView.setVisibility(View.INVISIBLE);
+					navigation.mResultList.setVisibility(View.INVISIBLE);
 
 				}
 				break;

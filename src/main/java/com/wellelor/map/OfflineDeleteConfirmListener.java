@@ -25,7 +25,7 @@ final class OfflineDeleteConfirmListener implements
 					map.progressBar.setProgress(0);
 					map.statusButton.setText("");
 					AppUtils
-							.showAlert((Context) map, "已删除",
+							.messageDialog((Context) map, "已删除", null,
 									(DialogInterface.OnClickListener) null).show();
 
 					// The panels switch back to the cached-city list only when clearCities reports
@@ -46,7 +46,7 @@ final class OfflineDeleteConfirmListener implements
 					}
 					map.startButton.setText("点击开始下载");
 				} else {
-					AppUtils.showAlert((Context) map, "删除失败",
+					AppUtils.messageDialog((Context) map, "删除失败", null,
 									(DialogInterface.OnClickListener) null).show();
 				}
 				// Runs after success and failure alike, so the shown info always follows the

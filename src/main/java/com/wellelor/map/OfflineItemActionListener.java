@@ -36,7 +36,7 @@ final class OfflineItemActionListener implements ChoiceListener{
 			case 0:
 				// With no update available, only an alert is shown and the list is left untouched.
 				if (!isUpdate) {
-					AppUtils.showAlert((Context) parent.map, cityName + "已是最新版",
+					AppUtils.messageDialog((Context) parent.map, cityName + "已是最新版", null,
 							(DialogInterface.OnClickListener) null)
 							.show();
 					break;
@@ -65,7 +65,7 @@ final class OfflineItemActionListener implements ChoiceListener{
 				parent.map.offlineMap.remove(cityId);
 				parent.map.loadedCities.remove(position);
 				parent.map.loadedCityAdapter.notifyDataSetChanged();
-				AppUtils.showAlert((Context) parent.map, "已删除" + cityName,
+				AppUtils.messageDialog((Context) parent.map, "已删除" + cityName, null,
 						(DialogInterface.OnClickListener) null).show();
 				break;
 

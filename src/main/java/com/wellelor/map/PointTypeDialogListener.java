@@ -32,6 +32,6 @@ final class PointTypeDialogListener implements ChoiceListener {
             this.record.currentPoint = null;
             return;
         }
-        AppUtils.a(this.record.context, "获取当前经纬度失败,请查看是否联网中", "确定").show();
+        AppUtils.messageDialog(this.record.context, "获取当前经纬度失败,请查看是否联网中", "确定", null).show();
     }
 }

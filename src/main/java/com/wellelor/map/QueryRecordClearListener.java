@@ -21,7 +21,7 @@ final class QueryRecordClearListener implements PickListener {
 			switch (index) {
 			case 0:
 				for (int i = 0; i < this.activity.records.size(); i++) {
-					this.activity.recordDb.deleteRecord(this.activity.records.get(i).get("id"));
+					this.activity.recordDb.deleteBusQueryRecord(this.activity.records.get(i).get("id"));
 				}
 				this.activity.records.clear();
 				this.activity.recordAdapter.notifyDataSetChanged();

@@ -42,7 +42,7 @@ final class ReverseGeocodeTask implements Runnable {
                 exception.printStackTrace();
             }
             // The loading indicator is hidden after every pass, including failed ones.
-            AppUtils.setLoading(search, "\u6211\u7684\u4f4d\u7f6e\u83b7\u53d6\u4e2d...", false);
+            AppUtils.showProgress(search, "\u6211\u7684\u4f4d\u7f6e\u83b7\u53d6\u4e2d...", false);
         }
     }
 }

@@ -29,7 +29,7 @@ final class SaveMarkListener implements
 		if (!name.equals("")) {
 			System.out.println("type=" + type);
 			System.out.println("id=" + id);
-			boolean res = manager.recordStore.renameMark(type,
+			boolean res = manager.recordStore.updateMarkAddress(type,
 					id, name);
 			if (res) {
 				// After a rename the matching list is reloaded from the store (code 0 or 1) rather

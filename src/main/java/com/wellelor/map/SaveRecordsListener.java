@@ -7,7 +7,7 @@ import com.wellelor.util.AppUtils;
 import java.util.HashMap;
 
 /**
- * Writes every point as one record ending in "/", passes the text to mapHelper.c with a time
+ * Writes every point as one record ending in "/", passes the text to mapHelper.insertOnlyRecord with a time
  * value, and closes the screen. An empty pointData still saves an empty string.
  */
 final class SaveRecordsListener implements DialogInterface.OnClickListener {
@@ -26,7 +26,7 @@ final class SaveRecordsListener implements DialogInterface.OnClickListener {
             // source 1 give "A&116&39&0&1/".
             sb.append(new StringBuilder(String.valueOf((String) ((HashMap) this.record.pointData.get(i)).get("name"))).append("&").append(((HashMap) this.record.pointData.get(i)).get("lon")).append("&").append(((HashMap) this.record.pointData.get(i)).get("lat")).append("&").append(((HashMap) this.record.pointData.get(i)).get("type")).append("&").append(((HashMap) this.record.pointData.get(i)).get("source")).append("/").toString());
         }
-        this.record.mapHelper.c(sb.toString(), AppUtils.a(System.currentTimeMillis()));
+        this.record.mapHelper.insertOnlyRecord(sb.toString(), AppUtils.formatTime(System.currentTimeMillis()));
         System.out.println(sb.toString());
         this.record.finish();
     }

@@ -22,6 +22,6 @@ final class SaveRouteNameListener implements DialogInterface.OnClickListener {
             
             // The name is passed as typed, even when empty. Type 1 is the route type loaded by
             // Boy_MarkManager.
-            activity.saveMark(input, 1);
+            activity.savePoint(input, 1);
     }
 }

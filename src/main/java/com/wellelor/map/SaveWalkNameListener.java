@@ -22,6 +22,6 @@ final class SaveWalkNameListener implements DialogInterface.OnClickListener {
             
             // The name is passed as typed, even when empty. Type 0 is the point type loaded by
             // Boy_MarkManager.
-            activity.saveMark(input, 0);
+            activity.savePoint(input, 0);
     }
 }

@@ -38,8 +38,8 @@ final class SearchClickListener implements View.OnClickListener {
             // Both fields must be non-empty. Otherwise a dialog is shown and no search or loading
             // indicator starts.
             if (search.cityName.equals("") || search.cityCode.equals("")) {
-                AppUtils.createMessageDialog((Context) search, "\u8bf7\u628a\u5185\u5165\u8f93\u5165\u5b8c\u6574",
-                        (DialogInterface.OnClickListener) null).show();
+                AppUtils.messageDialog((Context) search, "\u8bf7\u628a\u5185\u5165\u8f93\u5165\u5b8c\u6574",
+                        (String) null, (DialogInterface.OnClickListener) null).show();
                 return;
             }
             if (search.cityName.equals(search.endAddress)) {
@@ -55,7 +55,7 @@ final class SearchClickListener implements View.OnClickListener {
                 endNode.name = search.cityCode;
                 search.search.walkingSearch(search.startAddress, startNode, search.startAddress, endNode);
             }
-            AppUtils.setLoading(search, "\u6b65\u884c\u8def\u7ebf\u83b7\u53d6\u4e2d..", true);
+            AppUtils.showProgress(search, "\u6b65\u884c\u8def\u7ebf\u83b7\u53d6\u4e2d..", true);
         } else {
             startNode.pt = search.startPoint;
             endNode.pt = search.endPoint;
@@ -66,7 +66,7 @@ final class SearchClickListener implements View.OnClickListener {
             } else {
                 search.search.walkingSearch(search.startAddress, endNode, search.startAddress, startNode);
             }
-            AppUtils.setLoading(search, "\u6b65\u884c\u8def\u7ebf\u83b7\u53d6\u4e2d..", true);
+            AppUtils.showProgress(search, "\u6b65\u884c\u8def\u7ebf\u83b7\u53d6\u4e2d..", true);
         }
         // The visible routes are emptied now, and the search callback refills routeList and
         // notifies the adapter.

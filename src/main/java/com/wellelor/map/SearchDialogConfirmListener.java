@@ -25,7 +25,7 @@ final class SearchDialogConfirmListener implements ChoiceListener {
 		// Stops when either place is empty, or when no city is known and routeReady is false.
 		if (clickListener.search.startPlace.equals("") || clickListener.search.endPlace.equals("")
 				|| (clickListener.search.cityName.equals("") && !clickListener.search.routeReady)) {
-			AppUtils.createAlertDialog(clickListener.search, "未找到搜索结果", "确定").show();
+			AppUtils.messageDialog(clickListener.search, "未找到搜索结果", "确定", null).show();
 		} else {
 			// Old plans are cleared so the new result does not append to them.
 			clickListener.search.routeItems.clear();

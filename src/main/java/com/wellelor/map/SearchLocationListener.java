@@ -19,21 +19,21 @@ public final class SearchLocationListener implements BDLocationListener {
     public final void onReceiveLocation(BDLocation bDLocation) {
         if (bDLocation != null) {
             // Hides the map unless it is already gone or the user has opened it (loaded).
-            if (!(this.result.mapView.getVisibility() == 8 || this.result.loaded)) {
-                this.result.mapView.setVisibility(8);
+            if (!(this.result.mMapView.getVisibility() == 8 || this.result.loaded)) {
+                this.result.mMapView.setVisibility(8);
             }
             // Without centerCoords, the fix is stored in E6 units: 39.915 degrees becomes
             // 39915000. centerCoords is read as [1] latitude and [0] longitude and cast to int, so
             // it must already be in E6 units.
-            if (this.result.centerCoords == null) {
+            if (this.result.mArrCoord == null) {
                 this.result.centerPoint = new GeoPoint((int) (bDLocation.getLatitude() * 1000000.0d), (int) (bDLocation.getLongitude() * 1000000.0d));
             } else {
-                this.result.centerPoint = new GeoPoint((int) this.result.centerCoords[1], (int) this.result.centerCoords[0]);
+                this.result.centerPoint = new GeoPoint((int) this.result.mArrCoord[1], (int) this.result.mArrCoord[0]);
             }
             if (this.result.running) {
                 // "citySearch" searches the whole city of the fix. Any other searchType searches
                 // within radius of centerPoint.
-                if (this.result.searchType.equals("citySearch")) {
+                if (this.result.mBTypeSearch.equals("citySearch")) {
                     this.result.search.poiSearchInCity(bDLocation.getCity(), this.result.keyword);
                 } else {
                     this.result.search.poiSearchNearBy(this.result.keyword, this.result.centerPoint, this.result.radius);

@@ -34,9 +34,9 @@ public final class SearchResultListener2 implements MKSearchListener {
         // A null result, or a nonzero i2 on the first page (mode 0), stops paging here. i2 is
         // passed on to AppUtils.a only when nothing has been collected yet.
         if (mKPoiResult == null || (this.result.mode == 0 && i2 != 0)) {
-            AppUtils.a(this.result, "周边范围" + this.result.radius + this.result.keyword + "获取中...", false);
+            AppUtils.showProgress(this.result, "周边范围" + this.result.radius + this.result.keyword + "获取中...", false);
             if (this.result.results.size() == 0) {
-                AppUtils.a((Context) this.result, i2);
+                AppUtils.showSearchError((Context) this.result, i2);
                 return;
             }
             return;
@@ -56,8 +56,8 @@ public final class SearchResultListener2 implements MKSearchListener {
             if (geoPoint != null) {
                 // Distance from centerPoint, truncated to int and compared with radius. The list
                 // text labels it 米.
-                int distance = (int) AppUtils.a(this.result.centerPoint.getLongitudeE6(), this.result.centerPoint.getLatitudeE6(), geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6());
-                if (distance <= this.result.radius || this.result.searchType.equals("citySearch")) {
+                int distance = (int) AppUtils.getDistance(this.result.centerPoint.getLongitudeE6(), this.result.centerPoint.getLatitudeE6(), geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6());
+                if (distance <= this.result.radius || this.result.mBTypeSearch.equals("citySearch")) {
                     hashMap.put("search_name", new StringBuilder(String.valueOf(poi.name)).append("\n距离当前位置").append(distance).append("米\n").append(poi.address).toString());
                     hashMap.put("search_address", poi.address);
                     // Stored as a decimal string, for example 350 becomes "350", which
@@ -70,7 +70,7 @@ public final class SearchResultListener2 implements MKSearchListener {
                     // here clears them.
                     this.result.results.add(hashMap);
                     if (this.result.mode == 1) {
-                        AppUtils.a(this.result, "周边范围" + this.result.radius + this.result.keyword + "获取中...", false);
+                        AppUtils.showProgress(this.result, "周边范围" + this.result.radius + this.result.keyword + "获取中...", false);
                     }
                 }
             }
@@ -84,12 +84,12 @@ public final class SearchResultListener2 implements MKSearchListener {
         // resultAdapter is used without a null check, so it must exist before the first page
         // arrives.
         this.result.resultAdapter.notifyDataSetChanged();
-        AppUtils.a(this.result, "周边范围" + this.result.radius + this.result.keyword + "获取中...", false);
+        AppUtils.showProgress(this.result, "周边范围" + this.result.radius + this.result.keyword + "获取中...", false);
     }
 
     @Override
     public final void onGetPoiDetailSearchResult(int i, int i2) {
-        AppUtils.a(this.result, "详情加载中。。。", false);
+        AppUtils.showProgress(this.result, "详情加载中。。。", false);
         // An i2 of 0 counts as success for the detail search.
         if (i2 != 0) {
             Toast.makeText(this.result, "抱歉，未找到结果", 0).show();

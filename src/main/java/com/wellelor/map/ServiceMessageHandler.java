@@ -21,7 +21,7 @@ final class ServiceMessageHandler extends Handler {
         switch (message.what) {
             case 0:
                 String result = (String) message.obj;
-                MapService.deliverSearchResult(service, result, service.targetAddress);
+                MapService.searchTransitRoute(service, result, service.targetAddress);
                 service.targetAddress = "";
                 break;
             case 1:

@@ -15,7 +15,7 @@ final class ShowFirstListListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		manager.showList(true);
+		Boy_MarkManager.showList(manager, true);
 		// Reloads only when empty; a filled list keeps its current contents.
 		if (manager.points.size() == 0) {
 			manager.handler.sendEmptyMessage(0);

@@ -16,7 +16,7 @@ final class ShowSecondListListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		manager.showList(false);
+		Boy_MarkManager.showList(manager, false);
 		// Code 1 reloads routes; a filled list is shown as it is.
 		if (manager.routes.size() == 0) {
 			manager.handler.sendEmptyMessage(1);

@@ -23,10 +23,10 @@ final class SubwaySearchDialogListener implements DialogInterface.OnClickListene
 		com.umeng.a.a.a(owner, "BusMessage");
 		// Searching needs a known city; without one only a notice is shown.
 		if ((owner.city == null) || (owner.city.equals(""))) {
-			AppUtils.showDialog(owner, "暂时无法获取您的所在城市", "确定").show();
+			AppUtils.messageDialog(owner, "暂时无法获取您的所在城市", "确定", null).show();
 		} else {
 			if (input.getText().toString().equals("")) {
-				AppUtils.showDialog(owner, "请把内容输入齐全", "确定").show();
+				AppUtils.messageDialog(owner, "请把内容输入齐全", "确定", null).show();
 				owner.showQueryDialog();
 			} else {
 				// Unlike the city search, a fixed suffix is appended, so query keeps the suffixed

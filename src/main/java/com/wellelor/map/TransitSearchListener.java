@@ -95,7 +95,7 @@ public final class TransitSearchListener implements MKSearchListener {
 
 			// An empty result shows an alert but still rebuilds the adapter below.
 			if (transitPlanNum == 0) {
-				AppUtils.createAlertDialog(search, "未找到路线..", "确定").show();
+				AppUtils.messageDialog(search, "未找到路线..", "确定", null).show();
 			}
 
 			for (int planIndex = 0; planIndex < transitPlanNum; planIndex++) {

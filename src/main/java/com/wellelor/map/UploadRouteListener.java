@@ -7,14 +7,14 @@ import com.wellelor.util.AppUtils;
 import java.util.HashMap;
 
 /**
- * Dialog click listener in Boy_MarkWalkMessage. Joins the route points as
+ * Dialog click listener in Boy_UploadWalkActivity. Joins the route points as
  * "address&lon&lat/" entries, saves the result with a timestamp and
  * finishes the activity.
  */
 final class UploadRouteListener implements DialogInterface.OnClickListener {
-    final Boy_MarkWalkMessage activity;
+    final Boy_UploadWalkActivity activity;
     
-    UploadRouteListener(Boy_MarkWalkMessage mActivity) {
+    UploadRouteListener(Boy_UploadWalkActivity mActivity) {
     	activity = mActivity;
     }
 
@@ -29,7 +29,7 @@ final class UploadRouteListener implements DialogInterface.OnClickListener {
     				+ "&" + ((HashMap) activity.routePoints.get(i)).get("lat") + "/");
     	
     	// An empty route list saves an empty string.
-    	activity.db.saveRoute(new String(sBuffer),
+    	activity.db.insertTrajectory(new String(sBuffer),
     			AppUtils.formatTime(System.currentTimeMillis()));
     	// The activity finishes right after saving.
     	activity.finish();

@@ -30,15 +30,15 @@ final class WalkLocationListener implements BDLocationListener{
 				// currentPoint was just assigned, so only firstRun decides here. Points are loaded
 				// before the thread starts.
 				if(activity.firstRun && activity.currentPoint != null){
-					activity.loadPoints();
+					activity.getMapLocalXY();
 					// A Thread can be started only once; a second start throws
 					// IllegalThreadStateException.
 					activity.thread.start();
 					activity.startWalk();
 				}
 			} else {
-				AppUtils.buildAlertDialog(activity, "由于网络不稳定,获取当前经纬度失败",
-				 "确定").show();
+				AppUtils.messageDialog(activity, "由于网络不稳定,获取当前经纬度失败",
+				 "确定", null).show();
 			}
 	}
 }

@@ -32,6 +32,6 @@ public final class WalkLocationListener2 implements BDLocationListener {
             return;
         }
         // A null fix shows a failure alert and leaves the previous point in place.
-        AppUtils.a(this.navigation, "获取当前经纬度失败,可能是网络不稳定造成", "确定").show();
+        AppUtils.messageDialog(this.navigation, "获取当前经纬度失败,可能是网络不稳定造成", "确定", null).show();
     }
 }

@@ -27,7 +27,7 @@ final class WalkMessageHandler extends Handler {
 			activity.listView.setSelection(activity.stationItems.size() - 1);
 			break;
 		case 1:
-			activity.showAddPointDialog();
+			activity.addPoint();
 			break;
 		}
 	}

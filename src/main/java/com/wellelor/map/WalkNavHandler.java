@@ -38,9 +38,10 @@ final class WalkNavHandler extends Handler {
                 this.navigation.navContents.clear();
                 this.navigation.stationAdapter.notifyDataSetChanged();
                 this.navigation.running = true;
-                // Only one report thread is ever created. If it already exists, interrupt cuts its
-                // sleep short so a new refreshInterval applies on the next pass.
-                if (this.navigation.refreshThread == null) {
+                // A report thread is created when none is running (first start, or after a pause
+                // ended it). Otherwise interrupt cuts its sleep short so a new refreshInterval
+                // applies on the next pass.
+                if (this.navigation.refreshThread == null || !this.navigation.refreshThread.isAlive()) {
                     this.navigation.refreshThread = new Thread(new ReportLoopRunnable(this.navigation));
                     this.navigation.refreshThread.start();
                     break;

@@ -37,7 +37,7 @@ public final class WalkSearchListener implements MKSearchListener {
     public final void onGetAddrResult(MKAddrInfo addrInfo, int error) {
         // The loading indicator is hidden before the result is checked, so it also closes on
         // error.
-        AppUtils.setLoading(search, "..", false);
+        AppUtils.showProgress(search, "..", false);
         if (addrInfo != null && error == 0) {
             // Both flags true means the reply to a reverse geocode of the current point. Its first
             // POI's city becomes startAddress.
@@ -125,7 +125,7 @@ public final class WalkSearchListener implements MKSearchListener {
 
     @Override
     public final void onGetWalkingRouteResult(MKWalkingRouteResult result, int code) {
-        AppUtils.setLoading(search, "\u6b65\u884c\u8def\u7ebf\u83b7\u53d6\u4e2d..", false);
+        AppUtils.showProgress(search, "\u6b65\u884c\u8def\u7ebf\u83b7\u53d6\u4e2d..", false);
         if (result != null && code == 0) {
             // Flattens every plan and route. routeList gets one header row per route and then one
             // row per step. stepList gets one "content&lonE6&latE6" entry per step, longitude

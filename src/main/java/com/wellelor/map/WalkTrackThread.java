@@ -6,22 +6,22 @@ final class WalkTrackThread extends Thread{
 		this.activity = activity;
 	}
 	/**
-	 * While needCalibrate is set, checks the passed points if a location
+	 * While calibrating is set, checks the passed points if a location
 	 * is known, sleeps one second and then clears the flag.
 	 */
 	@Override
 	public final void run() {
-		// needCalibrate is cleared after one pass, so the loop body runs at most once per start.
-		while (activity.needCalibrate) {
+		// calibrating is cleared after one pass, so the loop body runs at most once per start.
+		while (activity.calibrating) {
 			if (activity.currentPoint != null) {
-				activity.checkPassedPoints();
+				activity.checkPoints();
 			}
 			try {
 				sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			activity.needCalibrate = false;
+			activity.calibrating = false;
 		}
 	}
 }

@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 /**
  * Plain holder for one place. lat and lon are ints, and type and id have no checks.
+ * As the "mBoy_SearchInfo" extra it carries a start and an end: 起点纬度(E6)在 lon，起点经度在 lat，
+ * 终点纬度在 id，终点经度在 type，起点城市在 address，终点名称在 name。
  */
 @SuppressWarnings("serial")
 public final class PlaceRecord implements Serializable {

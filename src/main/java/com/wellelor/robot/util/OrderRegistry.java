@@ -13,8 +13,7 @@ import java.util.List;
 public final class OrderRegistry {
 
 	/**
-	 * Shared static list; registerDefaultOrders appends without clearing, so entries left from an
-	 * earlier call are written again.
+	 * Shared static list; registerDefaultOrders empties it before queuing the commands.
 	 */
 	public static List pendingOrders = new ArrayList();
 	//原始文本的键
@@ -30,7 +29,7 @@ public final class OrderRegistry {
 	//动作地图位置
 	public static String mapLocationAction = "com.bybjhd.map.mylocation";
 	//动作地图去哪里乘车的动作
-	public static String mapWhereGoBusAction = "com.bybjhd.map.wherego_bus";
+	public static String mapWhereGoBusAction = "com.bybjhd.map.howtogo";
 	/**
 	 * 注册默认的指令
 	 * */
@@ -38,6 +37,7 @@ public final class OrderRegistry {
 		OrderWriter ordwr = new OrderWriter(context);
 		//这里判断有无已经写入的包名
 		if (!ordwr.hasRecord(context.getPackageName())) {
+			pendingOrders.clear();
 			//设置命令的值
 			SqlContentValue cv = new SqlContentValue(context.getPackageName(),mapLocationAction, "我在哪儿.{0,1}", "dialog", "unknow",mapLocationKey);
 			pendingOrders.add(cv);

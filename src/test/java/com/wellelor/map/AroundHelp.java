@@ -1,0 +1,80 @@
+package com.wellelor.map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+/** 周边、我的位置、标记、离线地图几个测试共用的小步骤。 */
+final class AroundHelp {
+
+	/** 设备的 GPS 位置（度），Baidu 替身的定位由此而来。 */
+	static void standAt(double lon, double lat) {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		Location loc = new Location(LocationManager.GPS_PROVIDER);
+		loc.setLatitude(lat);
+		loc.setLongitude(lon);
+		loc.setAccuracy(10);
+		loc.setTime(System.currentTimeMillis());
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void idleFor(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	static Dialog latest() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** 最近一个对话框上看得见的文字。 */
+	static List<String> dialogTexts() {
+		return LaunchApp.texts(latest().getWindow().getDecorView());
+	}
+
+	/** 在最近的单选对话框（SingleChoiceDialog）里点第 which 项。 */
+	static void choose(int which) {
+		AlertDialog dialog = (AlertDialog) latest();
+		dialog.getListView().performItemClick(null, which, which);
+		idle();
+	}
+
+	/** 菜单键（打开选项菜单）弹出 GridPickDialog，点第 which 项。 */
+	static void menu(Activity activity, int which) {
+		activity.openOptionsMenu();
+		idle();
+		GridView grid = (GridView) latest().findViewById(2131165234);
+		grid.performItemClick(null, which, which);
+		idle();
+	}
+
+	/** 对话框的确定（正）按钮。 */
+	static void ok() {
+		((AlertDialog) latest()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	static void click(AdapterView<?> list, int position) {
+		list.performItemClick(null, position, position);
+		idle();
+	}
+}

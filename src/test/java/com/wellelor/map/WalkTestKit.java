@@ -1,0 +1,129 @@
+package com.wellelor.map;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.concurrent.TimeUnit;
+
+/** 步行记录与路线导航测试共用：位置、方向、菜单、对话框、播报。 */
+final class WalkTestKit {
+
+	private WalkTestKit() {
+	}
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** 手机的 GPS 位置（度）。 */
+	static void at(double lat, double lon) {
+		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	}
+
+	/** 主线程时钟前进 ms，定位替身按间隔送出定位。 */
+	static void tick(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+	}
+
+	static Sensor addSensor(int type) {
+		Sensor sensor = ShadowSensor.newInstance(type);
+		shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
+		return sensor;
+	}
+
+	static void send(Sensor sensor, float... values) {
+		shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build(), sensor);
+	}
+
+	/** 等后台线程播报含 part 的一句（读屏服务收到的 byhd_tts_text）。 */
+	static String waitSpeech(String part) throws InterruptedException {
+		StringBuilder heard = new StringBuilder();
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			for (Intent it; (it = shadowOf((android.app.Application) app()).getNextStartedService()) != null;) {
+				String text = it.getStringExtra("byhd_tts_text");
+				heard.append(text).append(" | ");
+				if ("com.wellelor.service.tts".equals(it.getAction()) && text.contains(part)) {
+					return text;
+				}
+			}
+			Thread.sleep(50);
+		}
+		fail("没有播报 " + part + "，听到：" + heard);
+		return null;
+	}
+
+	/** 按菜单键打开 GridPickDialog，点第 item 项。 */
+	static void menu(Activity activity, int item) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.menu_gv);
+		grid.performItemClick(null, item, item);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static AlertDialog alert() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void pressYes(AlertDialog dialog) {
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+	}
+
+	static long vibrated() {
+		return shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
+	}
+
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** 视图树中第一个 type 类的视图。 */
+	static View find(View view, Class<?> type) {
+		if (type.isInstance(view)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Baidu search SDK's MKSearchListener: the stand-in MKSearch answers each request
+ * through one of these methods, later, on the main looper. error 0 is success. Not the SDK.
+ */
+package com.baidu.mapapi.search;
+
+public interface MKSearchListener {
+	void onGetAddrResult(MKAddrInfo result, int error);
+
+	void onGetPoiResult(MKPoiResult result, int type, int error);
+
+	void onGetPoiDetailSearchResult(int type, int error);
+
+	void onGetBusDetailResult(MKBusLineResult result, int error);
+
+	void onGetTransitRouteResult(MKTransitRouteResult result, int error);
+
+	void onGetWalkingRouteResult(MKWalkingRouteResult result, int error);
+
+	void onGetDrivingRouteResult(MKDrivingRouteResult result, int error);
+
+	void onGetSuggestionResult(MKSuggestionResult result, int error);
+
+	void onGetShareUrlResult(MKShareUrlResult result, int type, int error);
+}
