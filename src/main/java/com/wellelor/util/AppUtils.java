@@ -298,7 +298,11 @@ public final class AppUtils {
 		@Override
 		public void run() {
 			if (old != null && old.isShowing()) {
-				old.dismiss();
+				try {
+					old.dismiss();
+				} catch (IllegalArgumentException e) {
+					// 进度框所属界面已关闭，窗口已不在
+				}
 			}
 			if (show) {
 				ProgressDialog dialog = new ProgressDialog(ctx);

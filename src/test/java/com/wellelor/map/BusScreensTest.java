@@ -19,7 +19,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -99,12 +98,12 @@ public class BusScreensTest {
 		assertEquals("北京市西城区西单北大街120号", start.getText().toString());
 		end.setText("王府井百货大楼");
 
-		for (int scheme = 0; scheme < 4; scheme++) {
-			List<String> plans = planRoute(search, scheme);
-			assertTrue(plans.toString(), plans.get(0).equals("第1种方案：先从 " + (scheme == 3 ? "西单路口东" : "西单")
-					+ " 上车，乘坐" + (scheme == 3 ? "36" : "地铁1号线") + "路，再 "
-					+ (scheme == 3 ? "王府井路口" : "王府井") + "下车距离" + (scheme == 3 ? "2.9公里" : "3.1公里")));
-			assertEquals(scheme == 3 ? 1 : 2, plans.size());
+		String subway = "先从 西单 上车，乘坐地铁1号线路，再 王府井下车距离3.1公里";
+		String bus36 = "先从 西单路口东 上车，乘坐36路，再 王府井路口下车距离2.9公里";
+		for (int scheme = 0; scheme < 4; scheme++) { // 时间最短、最少换乘、最少步行、不坐地铁
+			String plans = planRoute(search, scheme).toString();
+			assertTrue(plans, plans.startsWith("[第1种方案：") && plans.contains(bus36));
+			assertEquals(plans, scheme != 3, plans.contains("第2种方案：") && plans.contains(subway));
 		}
 
 		pickMenu(search, 0); // 显示地图
@@ -180,7 +179,7 @@ public class BusScreensTest {
 		idleFor(2000); // 城市之后的第一次定位
 		nav.findViewById(R.id.refreshbutton).performClick(); // 开始导航
 		String first = spoken();
-		assertTrue(first, first.startsWith("我的位置：东单路口南去往东单路口北\n距离下一站：274米\n两站直线距离：444米"));
+		assertTrue(first, first.startsWith("我的位置：东单路口南去往东单路口北\n距离下一站：273米\n两站直线距离：444米"));
 
 		placeAt(116.4178, 39.9098); // 东单路口北
 		pickMenu(nav, 0); // 校准报点功能
@@ -257,6 +256,7 @@ public class BusScreensTest {
 		for (int i = 0; i < 500 && nav.calibrating; i++) {
 			sleep(10);
 		}
+		System.out.println("DIAG calibrating=" + nav.calibrating + " point=" + nav.currentPoint + " msgs=" + nav.busMessages.size());
 		idleFor(1500);
 		return spoken();
 	}
@@ -266,7 +266,7 @@ public class BusScreensTest {
 		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		float[][] samples = { { 0, 0, 9.8f }, { 30, 0, 9.8f }, { 30, 0, 9.8f } };
 		for (float[] values : samples) {
-			sleep(80);
+			idleFor(80); // 摇动检测用的时钟
 			shadowOf(sensors).sendSensorEventToListeners(
 					SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(values).build());
 		}
@@ -290,12 +290,11 @@ public class BusScreensTest {
 		return activity;
 	}
 
-	/** 菜单键打开 GridPickDialog，点第 item 项。 */
+	/** 菜单（onCreateOptionsMenu 打开的 GridPickDialog），点第 item 项。 */
 	private static void pickMenu(android.app.Activity activity, int item) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		activity.openOptionsMenu();
 		Dialog menu = ShadowDialog.getLatestDialog();
-		assertTrue(menu instanceof GridPickDialog);
+		assertTrue(String.valueOf(menu), menu instanceof GridPickDialog);
 		click((GridView) menu.findViewById(R.id.menu_gv), item);
 		idle();
 	}

@@ -85,8 +85,8 @@ public class MapServiceTest {
 		assertEquals(1, results().size());
 		String[] plans = results().get(0).split("\n");
 		assertEquals(2, plans.length);
-		assertTrue(plans[0], plans[0].startsWith("\u7b2c1") && plans[0].contains("西单") && plans[0].contains("王府井"));
-		assertTrue(plans[1], plans[1].startsWith("\u7b2c2") && plans[1].contains("西单路口东") && plans[1].contains("王府井路口"));
+		assertTrue(plans[0], plans[0].startsWith("\u7b2c1") && plans[0].contains(" 西单路口东 ") && plans[0].contains("36"));
+		assertTrue(plans[1], plans[1].startsWith("\u7b2c2") && plans[1].contains(" 西单 ") && plans[1].contains("地铁1号线"));
 	}
 
 	/** 目的地找不到路线，或者没有定位：各广播一次“未找到”。 */

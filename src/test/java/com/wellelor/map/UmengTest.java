@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,7 +31,7 @@ public class UmengTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** 在线参数 MinVersion：存进友盟在线参数的存储（只有测试会设它）。 */
-	private void storeMinVersion(int minVersion) throws Exception {
+	private void storeMinVersion(int minVersion) {
 		com.umeng.a.j.a(app).edit().putString("MinVersion", String.valueOf(minVersion)).commit();
 	}
 
@@ -79,12 +81,12 @@ public class UmengTest {
 		assertNull(shadowOf(menu).getNextStartedActivity());
 	}
 
-	private static boolean hasEditText(android.view.View view) {
+	private static boolean hasEditText(View view) {
 		if (view instanceof EditText) {
 			return true;
 		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				if (hasEditText(group.getChildAt(i))) {
 					return true;

@@ -84,8 +84,9 @@ final class WalkTestKit {
 
 	/** 按菜单键打开 GridPickDialog，点第 item 项。 */
 	static void menu(Activity activity, int item) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		View window = activity.getWindow().getDecorView();
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.menu_gv);
 		grid.performItemClick(null, item, item);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -109,7 +110,7 @@ final class WalkTestKit {
 	}
 
 	static void back(Activity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
