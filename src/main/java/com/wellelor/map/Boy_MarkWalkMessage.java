@@ -464,6 +464,8 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
         }
         if (sensorManager != null)
             sensorManager.unregisterListener(Boy_MarkWalkMessage.this);
+        // 离开后不再摇一摇校准（否则在已关闭的界面上弹出校准框）
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(sd);
         super.onDestroy();
     }
 
@@ -484,7 +486,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
      * 没有标记点时不校准（同 WalkPromptListener），否则校准提示框无人关闭
      */
     public final void startCalibrate() {
-        if (currentPoint == null) {
+        if (currentPoint == null || points.size() == 0) {
             return;
         }
         try {
@@ -539,7 +541,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
                                                     // throws and leaves interval unchanged.
                                                     tmp = Integer.parseInt(secondtText_string) * 1000;
                                                     // 记下倍数，每次检查后按它重置间隔
-
+                                                    intervalTimes = tmp / 15000;
                                                     resetInterval(tmp / 15000);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();

@@ -282,7 +282,7 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 				// triggers vibration instead of route text.
 				if (stationDistances[nearestIndex] > mIntNearBy) {
 					String myDistance = "我的位置距离" + nextNext
-							+ AppUtils.formatDistance((int) stationDistances[nearestIndex]);
+							+ AppUtils.formatDistance((int) stationDistances[nearestIndex + 1]);
 					String s = AppUtils
 							.formatDistance((int) AppUtils
 									.getDistance(
@@ -386,7 +386,7 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 						String s = AppUtils.formatDistance((int) nsnn);
 						String route = newNext + "前往" + nextNext + s;
 						String myDistance = "距离" + nextNext
-								+ AppUtils.formatDistance((int) stationDistances[nearestIndex]);
+								+ AppUtils.formatDistance((int) stationDistances[nearestIndex + 1]);
 						speech = route + "。\n" + myDistance;
 						String bearing = "的："
 								+ AppUtils

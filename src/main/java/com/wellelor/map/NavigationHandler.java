@@ -46,7 +46,7 @@ final class NavigationHandler extends Handler {
 				// The first start creates the poll thread. Later starts interrupt its sleep, so
 				// with running true again it polls at once.
 				// 暂停后轮询线程睡完即结束，再开始时新建一个
-				if (navigation.refreshThread == null) {
+				if (navigation.refreshThread == null || !navigation.refreshThread.isAlive()) {
 					navigation.refreshThread = new Thread(new NavigationPollTask(navigation));
 					navigation.refreshThread.start();
 				} else {

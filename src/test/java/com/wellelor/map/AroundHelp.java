@@ -9,7 +9,10 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +31,6 @@ final class AroundHelp {
 		Location loc = new Location(LocationManager.GPS_PROVIDER);
 		loc.setLatitude(lat);
 		loc.setLongitude(lon);
-		loc.setAccuracy(10);
 		loc.setTime(System.currentTimeMillis());
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
@@ -53,18 +55,27 @@ final class AroundHelp {
 
 	/** 在最近的单选对话框（SingleChoiceDialog）里点第 which 项。 */
 	static void choose(int which) {
-		AlertDialog dialog = (AlertDialog) latest();
-		dialog.getListView().performItemClick(null, which, which);
-		idle();
+		click(((AlertDialog) latest()).getListView(), which);
 	}
 
 	/** 菜单键（打开选项菜单）弹出 GridPickDialog，点第 which 项。 */
 	static void menu(Activity activity, int which) {
 		activity.openOptionsMenu();
 		idle();
-		GridView grid = (GridView) latest().findViewById(2131165234);
-		grid.performItemClick(null, which, which);
-		idle();
+		click((GridView) latest().findViewById(2131165234), which);
+	}
+
+	/** 最近对话框里的输入框填上 text。 */
+	static void type(String text) {
+		edit(latest().getWindow().getDecorView()).setText(text);
+	}
+
+	private static EditText edit(View view) {
+		EditText found = view instanceof EditText ? (EditText) view : null;
+		for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found = edit(((ViewGroup) view).getChildAt(i));
+		}
+		return found;
 	}
 
 	/** 对话框的确定（正）按钮。 */

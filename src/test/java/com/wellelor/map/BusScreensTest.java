@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -166,50 +167,60 @@ public class BusScreensTest {
 	/** 公交导航：5路两个方向；报我的位置和下一站；到站播报并振动；菜单和摇动校准；选刷新间隔；停止后能再开始。 */
 	@Test
 	public void busNavigationSpeaksStationsAndRestarts() throws Exception {
-		placeAt(116.4150, 39.9086); // 东方广场
-		SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		placeAt(116.4178, 39.9098); // 东单路口北
 		Intent intent = new Intent(app(), Boy_BusNavigation.class).putExtra("number", "5");
-		Boy_BusNavigation nav = Robolectric.buildActivity(Boy_BusNavigation.class, intent).setup().get();
+		ActivityController<Boy_BusNavigation> controller = Robolectric.buildActivity(Boy_BusNavigation.class, intent);
+		SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Boy_BusNavigation nav = controller.setup().get();
+		lastNav = nav;
 		idle();
 		assertEquals("崇文门到东四南", nav.routeButton.getText().toString());
 		assertEquals("东四南到崇文门", nav.calibrateButton.getText().toString());
-
 		nav.routeButton.performClick();
-		idleFor(2000); // 城市之后的第一次定位
+
+		pickMenu(nav, 0); // 校准报点功能
+		assertEquals("东单路口北已经到了。下一站是：米市大街\n", spokenAfterCalibration(nav));
+		Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
+		assertEquals(com.wellelor.util.AppUtils.ARRIVAL_VIBRATION, shadowOf(vibrator).getMilliseconds());
+		placeAt(116.4178, 39.9195); // 灯市口
+		System.out.println("DIAG listener=" + shadowOf(sensors).hasListener(nav.cityLocator) + " msgs=" + nav.busMessages.size());
+		shake(sensors);
+		System.out.println("DIAG calibrating=" + nav.calibrating);
+		assertEquals("灯市口已经到了。下一站是：东四南\n", spokenAfterCalibration(nav));
+
+		placeAt(116.4150, 39.9086); // 东方广场
+		idleFor(2000);
 		nav.findViewById(R.id.refreshbutton).performClick(); // 开始导航
 		String first = spoken();
 		assertTrue(first, first.startsWith("我的位置：东单路口南去往东单路口北\n距离下一站：273米\n两站直线距离：444米"));
 
-		placeAt(116.4178, 39.9098); // 东单路口北
-		pickMenu(nav, 0); // 校准报点功能
-		assertEquals("东单路口北已经到了。下一站是：米市大街\n", spokenAfterCalibration(nav));
-		Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
-		assertEquals(500L, shadowOf(vibrator).getMilliseconds());
-
-		placeAt(116.4178, 39.9195); // 灯市口
-		shake(sensors);
-		assertEquals("灯市口已经到了。下一站是：东四南\n", spokenAfterCalibration(nav));
-
 		nav.findViewById(R.id.stopbutton).performClick(); // 站点列表：停止导航
 		assertEquals(6, LaunchApp.texts(nav.findViewById(R.id.bus_route)).size());
-		idleFor(2000);
-		pickMenu(nav, 2); // 设置刷新频率
+		pickMenu(nav, 2); // 设置刷新频率：45秒
 		shadowOf(latestAlert()).clickOnItem(2);
-		assertEquals(3, nav.refreshMultiplier);
-		for (int i = 0; i < 300 && nav.refreshing; i++) { // 停止：导航线程结束
+		assertEquals(45000, nav.refreshInterval);
+		for (int i = 0; i < 500 && nav.refreshing; i++) { // 不在导航：导航线程走完这一轮就结束
 			Thread.sleep(10);
 		}
 		Thread.sleep(100);
 		assertFalse(nav.refreshing);
 
-		placeAt(116.4150, 39.9086);
 		idleFor(2000);
 		nav.findViewById(R.id.refreshbutton).performClick(); // 再开始
 		assertTrue(spoken().startsWith("我的位置：东单路口南去往东单路口北"));
 	}
 
 	// ---- 帮助方法 ----
+	static Boy_BusNavigation lastNav;
+	static String diag(Object o) {
+		StringBuilder b = new StringBuilder();
+		for (java.lang.reflect.Field f : o.getClass().getDeclaredFields()) {
+			f.setAccessible(true);
+			try { b.append(f.getName()).append('=').append(f.get(o)).append(' '); } catch (Exception e) { }
+		}
+		return b.toString();
+	}
 
 	private static Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -266,9 +277,10 @@ public class BusScreensTest {
 		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		float[][] samples = { { 0, 0, 9.8f }, { 30, 0, 9.8f }, { 30, 0, 9.8f } };
 		for (float[] values : samples) {
-			idleFor(80); // 摇动检测用的时钟
+			sleep(80); // 摇动检测按 System.currentTimeMillis 计时
 			shadowOf(sensors).sendSensorEventToListeners(
 					SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(values).build());
+			System.out.println("DIAG shake t=" + System.currentTimeMillis() + " " + diag(lastNav.cityLocator));
 		}
 	}
 

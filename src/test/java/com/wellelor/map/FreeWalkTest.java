@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,6 +143,22 @@ public class FreeWalkTest {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
 		}
+	}
+
+	/** 离开随意走后摇手机：不再振动、不再校准。 */
+	@Test
+	public void shakeAfterLeavingDoesNothing() throws Exception {
+		Sensor shake = WalkTestKit.addSensor(Sensor.TYPE_ACCELEROMETER);
+		ActivityController<Boy_MarkWalkMessage> walk = Robolectric.buildActivity(Boy_MarkWalkMessage.class).setup();
+		WalkTestKit.at(39.9137, 116.4115);
+		WalkTestKit.tick(2000);
+		walk.pause().stop().destroy();
+		WalkTestKit.send(shake, 0f, 0f, 0f);
+		Thread.sleep(80);
+		WalkTestKit.send(shake, 30f, 0f, 0f);
+		Thread.sleep(80);
+		WalkTestKit.send(shake, 30f, 0f, 0f);
+		assertEquals(0L, WalkTestKit.vibrated());
 	}
 
 	private static void assertMark(List marks, String name) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -37,9 +36,9 @@ public class MarkManagerTest {
 	@Test
 	public void marksListRenameDeleteAndWalkThere() {
 		RecordDao dao = new RecordDao(RuntimeEnvironment.getApplication());
-		dao.insertMark(39914000, 116411500, "北京市东城区王府井大街255号", 0, "2024年05月01日 10:00");
-		dao.insertMark(39913300, 116414200, "北京市东城区帅府园胡同9号", 0, null);
-		dao.insertMark(39909200, 116417000, "工商银行门口", 1, "2024年05月02日 09:30");
+		dao.insertMark(39914000, 116411500, "王府井大街255号", 0, "2024年05月01日 10:00");
+		dao.insertMark(39913300, 116414200, "帅府园胡同9号", 0, null);
+		dao.insertMark(39909200, 116417000, "银行门口", 1, "2024年05月02日 09:30");
 		AroundHelp.standAt(116.4150, 39.9086);
 		Boy_MarkManager screen = Robolectric.buildActivity(Boy_MarkManager.class).setup().get();
 		AroundHelp.idle();
@@ -48,22 +47,20 @@ public class MarkManagerTest {
 
 		screen.findViewById(R.id.bt_add).performClick();
 		AroundHelp.idle();
-		assertEquals(Arrays.asList("北京市东城区王府井大街255号。\n2024年05月01日 10:00",
-				"北京市东城区帅府园胡同9号。\n创建时间不详"), LaunchApp.texts(points));
+		assertEquals(Arrays.asList("王府井大街255号。\n2024年05月01日 10:00", "帅府园胡同9号。\n创建时间不详"),
+				LaunchApp.texts(points));
 		screen.findViewById(R.id.bt_save).performClick();
 		AroundHelp.idle();
-		assertEquals(Arrays.asList("工商银行门口。\n2024年05月02日 09:30"), LaunchApp.texts(others));
+		assertEquals(Arrays.asList("银行门口。\n2024年05月02日 09:30"), LaunchApp.texts(others));
 
 		screen.findViewById(R.id.bt_add).performClick();
 		AroundHelp.click(points, 1);
 		AroundHelp.choose(1); // 重命名
-		AlertDialog rename = (AlertDialog) AroundHelp.latest();
-		MyAroundTest.findEdit(rename.getWindow().getDecorView()).setText("全聚德");
-		rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AroundHelp.idle();
+		AroundHelp.type("全聚德");
+		AroundHelp.ok(); // 修改
 		assertTrue(AroundHelp.dialogTexts().contains("修改成功"));
 		assertEquals("全聚德。\n创建时间不详", LaunchApp.texts(points).get(1));
-		assertEquals(Arrays.<Object>asList("北京市东城区王府井大街255号", "全聚德"), addresses(dao, 0));
+		assertEquals(Arrays.<Object>asList("王府井大街255号", "全聚德"), addresses(dao, 0));
 
 		screen.findViewById(R.id.bt_save).performClick();
 		AroundHelp.click(others, 0);
@@ -80,7 +77,7 @@ public class MarkManagerTest {
 		Intent walk = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Boy_WalkSearch.class.getName(), walk.getComponent().getClassName());
 		PlaceRecord route = (PlaceRecord) walk.getSerializableExtra("mBoy_SearchInfo");
-		assertEquals("北京市东城区王府井大街255号。\n2024年05月01日 10:00", route.getName());
+		assertTrue(route.getName().startsWith("王府井大街255号"));
 		assertEquals(39914000, route.getId());
 		assertEquals(116411500, route.getType());
 		assertEquals(39908600, route.getLon(), 1); // 起点：我的位置

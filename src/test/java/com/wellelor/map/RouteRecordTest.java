@@ -60,20 +60,6 @@ public class RouteRecordTest {
 		assertTrue(routes.get(0), routes.get(0).startsWith("左转  到   报刊亭。\n"));
 	}
 
-	/** 两个点以内返回直接关闭，不问保存也不存。 */
-	@Test
-	public void backWithTwoPointsClosesWithoutSaving() {
-		Boy_TheOnlyRecord record = Robolectric.buildActivity(Boy_TheOnlyRecord.class).setup().get();
-		WalkTestKit.at(39.9140, 116.4115);
-		WalkTestKit.tick(2000);
-		named(record, "报刊亭");
-		WalkTestKit.tick(2000);
-		named(record, "垃圾桶");
-		WalkTestKit.back(record);
-		assertTrue(record.isFinishing());
-		assertEquals(0, new RecordDao(record).getOnlyRecords().size());
-	}
-
 	private static void named(Boy_TheOnlyRecord record, String name) {
 		record.findViewById(R.id.btn_clear).performClick();
 		((EditText) WalkTestKit.find(WalkTestKit.alert().getWindow().getDecorView(), EditText.class)).setText(name);

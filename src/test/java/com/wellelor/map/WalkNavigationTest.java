@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
@@ -117,6 +118,7 @@ public class WalkNavigationTest {
 		assertTrue(spoken(nav).startsWith("新东安市场前往东方广场"));
 
 		menu(nav, 3); // 设置刷新频率
+		assertEquals("播报间隔", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		AroundHelp.choose(1);
 		assertEquals(30000, nav.refreshInterval);
 		assertTrue(spoken(nav).startsWith("新东安市场前往东方广场"));
