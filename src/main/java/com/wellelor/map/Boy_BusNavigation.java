@@ -444,7 +444,7 @@ public class Boy_BusNavigation extends Activity implements
 				}
 				HashMap map = new HashMap();
 				map.put("msg1", currentMessage);
-				busMessages.add(map);
+				uiHandler.obtainMessage(0, map).sendToTarget(); // 列表的数据只在主线程里改
 				currentMessage = null;
 			}
 			// When navigation is off, refreshing is cleared after message 1. Message 0 is posted

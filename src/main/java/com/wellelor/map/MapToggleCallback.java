@@ -33,8 +33,8 @@ final class MapToggleCallback implements PickListener {
                 this.result.resultList.setVisibility(8);
                 // Each showing adds one more PoiOverlay. Earlier overlays stay in the list.
                 PoiOverlay poiOverlay = new PoiOverlay(this.result, this.result.mMapView);
-                // poiResult must already be set by a search callback before the map can be opened.
-                poiOverlay.setData(this.result.poiResult.getAllPoi());
+                // poiResult stays null until a search callback has brought places; the map opens without them.
+                if (this.result.poiResult != null) poiOverlay.setData(this.result.poiResult.getAllPoi());
                 this.result.mMapView.getOverlays().add(poiOverlay);
                 this.result.mMapView.refresh();
                 this.result.mMapView.getController().animateTo(this.result.centerPoint);

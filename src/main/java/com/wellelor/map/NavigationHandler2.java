@@ -21,6 +21,9 @@ final class NavigationHandler2 extends Handler {
 		// speechText, if set, then continues.
 		switch (msg.what) {
 		case 0:
+			if (msg.obj != null) { // 计算线程送来的报点
+				owner.busMessages.add(msg.obj);
+			}
 			owner.busAdapter.notifyDataSetChanged();
 			owner.busListView.requestFocus();
 			// Selection is skipped when empty, since size() - 1 would be -1.

@@ -21,10 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** 周边、我的位置、标记、离线地图几个测试共用的小步骤。 */
+/** 周边、位置、标记、离线地图测试的共用步骤。 */
 final class AroundHelp {
 
-	/** 设备的 GPS 位置（度），Baidu 替身的定位由此而来。 */
+	/** 设备的 GPS 位置（度）。 */
 	static void standAt(double lon, double lat) {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
@@ -48,17 +48,16 @@ final class AroundHelp {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** 最近一个对话框上看得见的文字。 */
 	static List<String> dialogTexts() {
 		return LaunchApp.texts(latest().getWindow().getDecorView());
 	}
 
-	/** 在最近的单选对话框（SingleChoiceDialog）里点第 which 项。 */
+	/** 最近的单选对话框里点第 which 项。 */
 	static void choose(int which) {
 		click(((AlertDialog) latest()).getListView(), which);
 	}
 
-	/** 菜单键（打开选项菜单）弹出 GridPickDialog，点第 which 项。 */
+	/** 菜单键弹出 GridPickDialog，点第 which 项。 */
 	static void menu(Activity activity, int which) {
 		activity.openOptionsMenu();
 		idle();
@@ -78,7 +77,6 @@ final class AroundHelp {
 		return found;
 	}
 
-	/** 对话框的确定（正）按钮。 */
 	static void ok() {
 		((AlertDialog) latest()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();

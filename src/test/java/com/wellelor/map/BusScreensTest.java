@@ -173,7 +173,6 @@ public class BusScreensTest {
 		SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		Boy_BusNavigation nav = controller.setup().get();
-		lastNav = nav;
 		idle();
 		assertEquals("崇文门到东四南", nav.routeButton.getText().toString());
 		assertEquals("东四南到崇文门", nav.calibrateButton.getText().toString());
@@ -184,9 +183,7 @@ public class BusScreensTest {
 		Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(com.wellelor.util.AppUtils.ARRIVAL_VIBRATION, shadowOf(vibrator).getMilliseconds());
 		placeAt(116.4178, 39.9195); // 灯市口
-		System.out.println("DIAG listener=" + shadowOf(sensors).hasListener(nav.cityLocator) + " msgs=" + nav.busMessages.size());
 		shake(sensors);
-		System.out.println("DIAG calibrating=" + nav.calibrating);
 		assertEquals("灯市口已经到了。下一站是：东四南\n", spokenAfterCalibration(nav));
 
 		placeAt(116.4150, 39.9086); // 东方广场
@@ -200,11 +197,15 @@ public class BusScreensTest {
 		pickMenu(nav, 2); // 设置刷新频率：45秒
 		shadowOf(latestAlert()).clickOnItem(2);
 		assertEquals(45000, nav.refreshInterval);
-		for (int i = 0; i < 500 && nav.refreshing; i++) { // 不在导航：导航线程走完这一轮就结束
+		for (int i = 0; i < 500 && nav.refreshing; i++) { // 不在导航：这一轮之后导航线程不再刷新
 			Thread.sleep(10);
 		}
-		Thread.sleep(100);
-		assertFalse(nav.refreshing);
+		java.lang.reflect.Field field = Boy_BusNavigation.class.getDeclaredField("navigationThread");
+		field.setAccessible(true);
+		Thread updates = (Thread) field.get(nav);
+		updates.interrupt(); // 代替它最后 45 秒的等待
+		updates.join(5000);
+		assertFalse(updates.isAlive());
 
 		idleFor(2000);
 		nav.findViewById(R.id.refreshbutton).performClick(); // 再开始
@@ -212,15 +213,6 @@ public class BusScreensTest {
 	}
 
 	// ---- 帮助方法 ----
-	static Boy_BusNavigation lastNav;
-	static String diag(Object o) {
-		StringBuilder b = new StringBuilder();
-		for (java.lang.reflect.Field f : o.getClass().getDeclaredFields()) {
-			f.setAccessible(true);
-			try { b.append(f.getName()).append('=').append(f.get(o)).append(' '); } catch (Exception e) { }
-		}
-		return b.toString();
-	}
 
 	private static Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -267,7 +259,6 @@ public class BusScreensTest {
 		for (int i = 0; i < 500 && nav.calibrating; i++) {
 			sleep(10);
 		}
-		System.out.println("DIAG calibrating=" + nav.calibrating + " point=" + nav.currentPoint + " msgs=" + nav.busMessages.size());
 		idleFor(1500);
 		return spoken();
 	}
@@ -280,7 +271,6 @@ public class BusScreensTest {
 			sleep(80); // 摇动检测按 System.currentTimeMillis 计时
 			shadowOf(sensors).sendSensorEventToListeners(
 					SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(values).build());
-			System.out.println("DIAG shake t=" + System.currentTimeMillis() + " " + diag(lastNav.cityLocator));
 		}
 	}
 

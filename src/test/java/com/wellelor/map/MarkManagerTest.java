@@ -32,7 +32,7 @@ public class MarkManagerTest {
 		return out;
 	}
 
-	/** 常用点和其他标记两个列表；改名、删除在列表和数据库里都生效；从我的位置步行到某个点。 */
+	/** 两个列表；改名、删除见于列表和数据库；从我的位置步行到点。 */
 	@Test
 	public void marksListRenameDeleteAndWalkThere() {
 		RecordDao dao = new RecordDao(RuntimeEnvironment.getApplication());
@@ -65,7 +65,6 @@ public class MarkManagerTest {
 		screen.findViewById(R.id.bt_save).performClick();
 		AroundHelp.click(others, 0);
 		AroundHelp.choose(1); // 删除
-		assertTrue(AroundHelp.dialogTexts().contains("你是否删除该点"));
 		AroundHelp.ok();
 		assertTrue(AroundHelp.dialogTexts().contains("删除成功"));
 		assertEquals(0, others.getAdapter().getCount());

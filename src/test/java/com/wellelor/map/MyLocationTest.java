@@ -32,7 +32,7 @@ public class MyLocationTest {
 		pm.addIntentFilterForActivity(activity, filter);
 	}
 
-	/** 在东方广场：显示地址；收藏进常用点；短信应用没装时用系统短信，装了用它；显示、隐藏地图。 */
+	/** 显示地址；收藏为常用点；发短信；显示、隐藏地图。 */
 	@Test
 	public void myLocationShowsAddsSendsAndShowsMap() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -46,7 +46,7 @@ public class MyLocationTest {
 		assertTrue(AroundHelp.dialogTexts().contains("已添加至常用点"));
 		assertEquals(Arrays.<Object>asList("北京市东城区东长安街1号"), MarkManagerTest.addresses(new RecordDao(app), 0));
 
-		// 没有装“发送短信”应用：退回系统短信，正文是地址
+		// 没装短信应用：用系统短信
 		shadowOf(app).checkActivities(true);
 		IntentFilter smsto = new IntentFilter(Intent.ACTION_SENDTO);
 		smsto.addDataScheme("smsto");

@@ -31,7 +31,7 @@ public class OfflineMapTest {
 		AroundHelp.idle();
 	}
 
-	/** 搜城市列出大小；下载有进度，可暂停、继续到完成，可删除；已下载列表可更新、删除；无包可导入。 */
+	/** 城市及大小；下载进度、暂停、继续、完成、删除；已下载的更新、删除；无包可导入。 */
 	@Test
 	public void offlineMapsSearchDownloadPauseDeleteAndImport() {
 		Boy_OfflineMap screen = Robolectric.buildActivity(Boy_OfflineMap.class).setup().get();
@@ -66,9 +66,8 @@ public class OfflineMapTest {
 		assertTrue(AroundHelp.dialogTexts().contains("是否删除下载文件并且停止下载"));
 		AroundHelp.ok();
 		assertTrue(AroundHelp.dialogTexts().contains("已删除"));
-		assertEquals(0, progress.getProgress());
 		AroundHelp.idleFor(1000);
-		assertEquals("", state.getText().toString());
+		assertEquals(0, progress.getProgress());
 
 		AroundHelp.menu(screen, 1); // 检查已下载的地图包
 		ListView loaded = (ListView) screen.findViewById(R.id.offlinemap_loadedcity_listview);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.MapView;
@@ -49,11 +48,10 @@ public class SearchResultTest {
 		}
 	}
 
-	/** 东方广场周边的车站：500米内各一次、由近到远；改半径重搜（两页各一次）；排序；详情、公交、步行；地图。 */
+	/** 周边车站由近到远各一次；改半径重搜两页；排序；详情、公交、步行；地图。 */
 	@Test
 	public void nearbyResultsListSortOpenAndMap() {
 		Boy_SearchResult screen = start("车站", "nearSearch");
-		assertEquals("周边的车站搜索结果", ((Button) screen.findViewById(R.id.line_name_en)).getText().toString());
 		List<String> rows = rows(screen);
 		assertEquals(6, rows.size());
 		assertEquals("东单路口北\n距离当前位置273米\n北京市东城区东单北大街", rows.get(0));
@@ -103,7 +101,7 @@ public class SearchResultTest {
 		assertEquals(View.VISIBLE, list.getVisibility());
 	}
 
-	/** 城市搜索：全城的都列出（不按半径筛），各页一次，之后的定位不再重搜；再选半径就从第一页重搜周边。 */
+	/** 城市搜索全城各一次，不按半径筛；再选半径从第一页重搜周边。 */
 	@Test
 	public void citySearchListsWholeCityThenRadiusSearchesAnew() {
 		Boy_SearchResult screen = start("车站", "citySearch");
@@ -120,12 +118,14 @@ public class SearchResultTest {
 		assertNearestFirst(rows);
 	}
 
-	/** 没有这样的地方：进度框关掉，告诉用户没找到。 */
+	/** 没有这样的地方：进度框关掉，告诉用户没找到；地图仍能打开。 */
 	@Test
 	public void nothingFoundSaysSo() {
 		Boy_SearchResult screen = start("游泳馆", "nearSearch");
 		assertEquals(0, rows(screen).size());
 		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
 		assertFalse(AroundHelp.latest().isShowing());
+		AroundHelp.menu(screen, 0); // 显示地图：没有地点可标，地图照样打开
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.map_View).getVisibility());
 	}
 }

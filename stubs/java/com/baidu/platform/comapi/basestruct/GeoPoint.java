@@ -1,9 +1,14 @@
 /*
  * Stand-in for the Baidu SDK's GeoPoint (a point in micro-degrees, latitude first); not the SDK.
+ * Serializable: the project passes lists of them in Intent extras.
  */
 package com.baidu.platform.comapi.basestruct;
 
-public class GeoPoint {
+import java.io.Serializable;
+
+public class GeoPoint implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private final int latitudeE6;
 	private final int longitudeE6;
 
