@@ -3,7 +3,6 @@ package com.wellelor.map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.TransitOverlay;
 import com.wellelor.util.GridPickDialog;
@@ -212,6 +210,62 @@ public class BusScreensTest {
 		assertTrue(spoken().startsWith("我的位置：东单路口南去往东单路口北"));
 	}
 
+	/** 不在城市里：公交导航提示并可重试，到了城市就载入线路；起始站和终点站的到站播报。 */
+	@Test
+	public void busNavigationRetriesWithoutCityAndAnnouncesTermini() {
+		placeAt(121.4737, 31.2304); // 上海：没有城市
+		Intent intent = new Intent(app(), Boy_BusNavigation.class).putExtra("number", "5");
+		Boy_BusNavigation nav = Robolectric.buildActivity(Boy_BusNavigation.class, intent).setup().get();
+		idle();
+		AlertDialog alert = latestAlert();
+		assertTrue(LaunchApp.texts(alert.getWindow().getDecorView()).contains("城市未获取到,请确定网络稳定后重试"));
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 确定：重试
+		idle();
+		assertTrue(latestAlert() != alert && latestAlert().isShowing());
+
+		placeAt(116.4178, 39.9005); // 崇文门
+		idleFor(2000);
+		assertEquals("崇文门到东四南", nav.routeButton.getText().toString());
+		nav.routeButton.performClick();
+		pickMenu(nav, 0);
+		assertEquals("起始站崇文门已经到了。下一站是：东单路口南\n", spokenAfterCalibration(nav));
+		assertEquals(1000L, shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		placeAt(116.4178, 39.9250); // 东四南
+		pickMenu(nav, 0);
+		assertEquals("终点站东四南已经到了。\n", spokenAfterCalibration(nav));
+	}
+
+	/** 线路信息：地铁号码；不在城市里不查。换乘查询：终点为空或找不到。 */
+	@Test
+	public void subwayLineAndSearchRefusals() {
+		placeAt(121.4737, 31.2304);
+		Robolectric.buildActivity(Boy_BusMessage.class).setup();
+		idle();
+		AlertDialog query = queryDialog();
+		findEdit(query.getWindow().getDecorView()).setText("5");
+		query.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(dialogTexts().toString(), dialogTexts().contains("暂时无法获取您的所在城市"));
+
+		placeAt(116.4150, 39.9086);
+		Boy_BusMessage bus = Robolectric.buildActivity(Boy_BusMessage.class).setup().get();
+		idle();
+		query = queryDialog();
+		findEdit(query.getWindow().getDecorView()).setText("1");
+		query.getButton(AlertDialog.BUTTON_NEUTRAL).performClick(); // 地铁
+		idle();
+		assertEquals(Arrays.asList("西单到建国门", "建国门到西单"), LaunchApp.texts(bus.findViewById(R.id.third_tab_list)));
+
+		Boy_BusSearch search = Robolectric.buildActivity(Boy_BusSearch.class).setup().get();
+		idle();
+		((EditText) search.findViewById(R.id.startinput)).setText("西单商场");
+		planRoute(search, 0);
+		assertTrue(dialogTexts().contains("未找到搜索结果"));
+		((EditText) search.findViewById(R.id.endinput)).setText("火星");
+		assertTrue(planRoute(search, 0).isEmpty());
+		assertEquals("起点或终点地址有误，请重新输入", ShadowToast.getTextOfLatestToast());
+	}
+
 	// ---- 帮助方法 ----
 
 	private static Application app() {
@@ -278,7 +332,8 @@ public class BusScreensTest {
 	private static List<String> planRoute(Boy_BusSearch search, int scheme) {
 		search.findViewById(R.id.searchbutton).performClick();
 		shadowOf(latestAlert()).clickOnItem(scheme);
-		for (int i = 0; i < 500 && search.routeItems.isEmpty(); i++) {
+		int toasts = ShadowToast.shownToastCount();
+		for (int i = 0; i < 500 && search.routeItems.isEmpty() && ShadowToast.shownToastCount() == toasts; i++) {
 			sleep(10);
 			idle();
 		}
