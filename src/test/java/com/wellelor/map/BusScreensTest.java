@@ -29,6 +29,7 @@ import com.wellelor.util.GridPickDialog;
 import com.wellelor.util.PlaceRecord;
 import com.wellelor.util.RecordDao;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +51,17 @@ import java.util.List;
 @Config(shadows = ImplicitServiceShadow.class)
 public class BusScreensTest {
 
+	/** 像用户离开那样关掉测试开的界面：后台线程、定位不留给下一个测试。 */
+	@After
+	public void closeScreens() {
+		WalkTestKit.closeAll();
+	}
+
 	/** 线路信息：空号码被拒；5路的两个方向，选一个看详情和站点，站点打开我的周边。 */
 	@Test
 	public void lineInformationListsDirectionsDetailsAndStations() {
 		placeAt(116.4150, 39.9086); // 东方广场
-		Boy_BusMessage bus = Robolectric.buildActivity(Boy_BusMessage.class).setup().get();
+		Boy_BusMessage bus = WalkTestKit.screen(Boy_BusMessage.class).setup().get();
 		idle();
 		queryDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
@@ -88,7 +95,7 @@ public class BusScreensTest {
 	@Test
 	public void routePlanningListsPlansForEachScheme() {
 		placeAt(116.3738, 39.9105); // 西单商场
-		Boy_BusSearch search = Robolectric.buildActivity(Boy_BusSearch.class).setup().get();
+		Boy_BusSearch search = WalkTestKit.screen(Boy_BusSearch.class).setup().get();
 		idle();
 		search.findViewById(R.id.viewmapbutton).performClick(); // 我的位置
 		idle();
@@ -129,7 +136,7 @@ public class BusScreensTest {
 		record.setLat(116373800);
 		record.setLon(39910500);
 		Intent intent = new Intent(app(), Boy_BusSearch.class).putExtra("mBoy_SearchInfo", record);
-		Boy_BusSearch search = Robolectric.buildActivity(Boy_BusSearch.class, intent).setup().get();
+		Boy_BusSearch search = WalkTestKit.screen(Boy_BusSearch.class, intent).setup().get();
 		idle();
 		assertEquals("我的位置", ((EditText) search.findViewById(R.id.startinput)).getText().toString());
 		assertEquals("北京市东城区王府井大街255号", ((EditText) search.findViewById(R.id.endinput)).getText().toString());
@@ -167,7 +174,7 @@ public class BusScreensTest {
 	public void busNavigationSpeaksStationsAndRestarts() throws Exception {
 		placeAt(116.4178, 39.9098); // 东单路口北
 		Intent intent = new Intent(app(), Boy_BusNavigation.class).putExtra("number", "5");
-		ActivityController<Boy_BusNavigation> controller = Robolectric.buildActivity(Boy_BusNavigation.class, intent);
+		ActivityController<Boy_BusNavigation> controller = WalkTestKit.screen(Boy_BusNavigation.class, intent);
 		SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		Boy_BusNavigation nav = controller.setup().get();
@@ -215,7 +222,7 @@ public class BusScreensTest {
 	public void busNavigationRetriesWithoutCityAndAnnouncesTermini() {
 		placeAt(121.4737, 31.2304); // 上海：没有城市
 		Intent intent = new Intent(app(), Boy_BusNavigation.class).putExtra("number", "5");
-		Boy_BusNavigation nav = Robolectric.buildActivity(Boy_BusNavigation.class, intent).setup().get();
+		Boy_BusNavigation nav = WalkTestKit.screen(Boy_BusNavigation.class, intent).setup().get();
 		idle();
 		AlertDialog alert = latestAlert();
 		assertTrue(LaunchApp.texts(alert.getWindow().getDecorView()).contains("城市未获取到,请确定网络稳定后重试"));
@@ -239,7 +246,7 @@ public class BusScreensTest {
 	@Test
 	public void subwayLineAndSearchRefusals() {
 		placeAt(121.4737, 31.2304);
-		Robolectric.buildActivity(Boy_BusMessage.class).setup();
+		WalkTestKit.screen(Boy_BusMessage.class).setup();
 		idle();
 		AlertDialog query = queryDialog();
 		findEdit(query.getWindow().getDecorView()).setText("5");
@@ -248,7 +255,7 @@ public class BusScreensTest {
 		assertTrue(dialogTexts().toString(), dialogTexts().contains("暂时无法获取您的所在城市"));
 
 		placeAt(116.4150, 39.9086);
-		Boy_BusMessage bus = Robolectric.buildActivity(Boy_BusMessage.class).setup().get();
+		Boy_BusMessage bus = WalkTestKit.screen(Boy_BusMessage.class).setup().get();
 		idle();
 		query = queryDialog();
 		findEdit(query.getWindow().getDecorView()).setText("1");
@@ -256,7 +263,7 @@ public class BusScreensTest {
 		idle();
 		assertEquals(Arrays.asList("西单到建国门", "建国门到西单"), LaunchApp.texts(bus.findViewById(R.id.third_tab_list)));
 
-		Boy_BusSearch search = Robolectric.buildActivity(Boy_BusSearch.class).setup().get();
+		Boy_BusSearch search = WalkTestKit.screen(Boy_BusSearch.class).setup().get();
 		idle();
 		((EditText) search.findViewById(R.id.startinput)).setText("西单商场");
 		planRoute(search, 0);

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.wellelor.util.RecordDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +44,18 @@ public class FreeWalkTest {
 		db.insertMark(39911800, 116412000, "花坛", 0, "t");
 	}
 
+	/** 像用户离开那样关掉测试开的界面：后台线程、定位不留给下一个测试。 */
+	@After
+	public void closeScreens() {
+		WalkTestKit.closeAll();
+	}
+
 	/** 随意走：走近标记点报名称、距离、方向；到达（菜单校准、摇一摇校准）报到了并振动；经过三点后返回保存，历史列出。 */
 	@Test
 	public void freeWalkSpeaksMarksAndSavesTheWalkAsTrack() throws Exception {
 		Sensor compass = WalkTestKit.addSensor(Sensor.TYPE_ORIENTATION);
 		Sensor shake = WalkTestKit.addSensor(Sensor.TYPE_ACCELEROMETER);
-		Boy_MarkWalkMessage walk = Robolectric.buildActivity(Boy_MarkWalkMessage.class).setup().get();
+		Boy_MarkWalkMessage walk = WalkTestKit.screen(Boy_MarkWalkMessage.class).setup().get();
 		WalkTestKit.send(compass, 90f, 0f, 0f);
 
 		WalkTestKit.at(39.9137, 116.4115); // 报刊亭以南33米
@@ -97,7 +104,7 @@ public class FreeWalkTest {
 	/** 菜单：加常用点、辅助点（空名再问），设报点间隔（之后的检查不把间隔改回15秒）。 */
 	@Test
 	public void menuAddsMarksOfBothKindsAndSetsTheReportInterval() throws Exception {
-		Boy_MarkWalkMessage walk = Robolectric.buildActivity(Boy_MarkWalkMessage.class).setup().get();
+		Boy_MarkWalkMessage walk = WalkTestKit.screen(Boy_MarkWalkMessage.class).setup().get();
 		WalkTestKit.at(39.9137, 116.4115);
 		WalkTestKit.tick(2000);
 		WalkTestKit.waitSpeech("报刊亭");
@@ -134,7 +141,7 @@ public class FreeWalkTest {
 		db.deleteMark(0, 1);
 		db.deleteMark(1, 1);
 		db.deleteMark(0, 2);
-		Boy_MarkWalkMessage walk = Robolectric.buildActivity(Boy_MarkWalkMessage.class).setup().get();
+		Boy_MarkWalkMessage walk = WalkTestKit.screen(Boy_MarkWalkMessage.class).setup().get();
 		WalkTestKit.at(39.9137, 116.4115);
 		WalkTestKit.tick(2000);
 		WalkTestKit.menu(walk, 1);
@@ -149,7 +156,7 @@ public class FreeWalkTest {
 	@Test
 	public void shakeAfterLeavingDoesNothing() throws Exception {
 		Sensor shake = WalkTestKit.addSensor(Sensor.TYPE_ACCELEROMETER);
-		ActivityController<Boy_MarkWalkMessage> walk = Robolectric.buildActivity(Boy_MarkWalkMessage.class).setup();
+		ActivityController<Boy_MarkWalkMessage> walk = WalkTestKit.screen(Boy_MarkWalkMessage.class).setup();
 		WalkTestKit.at(39.9137, 116.4115);
 		WalkTestKit.tick(2000);
 		walk.pause().stop().destroy();

@@ -19,18 +19,49 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** 步行记录与路线导航测试共用：位置、方向、菜单、对话框、播报。 */
+/** 步行记录与路线导航测试共用：位置、方向、菜单、对话框、播报；各界面测试用它开、关界面。 */
 final class WalkTestKit {
 
+	/** 测试里开着的界面：closeAll 像用户离开那样关掉，各界面的 onDestroy 停下自己的线程和定位。 */
+	private static final List<ActivityController<?>> SCREENS = new ArrayList<ActivityController<?>>();
+
 	private WalkTestKit() {
+	}
+
+	/** 像 Robolectric.buildActivity 那样建界面，记下以便测试结束时关掉。 */
+	static <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		SCREENS.add(controller);
+		return controller;
+	}
+
+	static <T extends Activity> ActivityController<T> screen(Class<T> type) {
+		return screen(type, null);
+	}
+
+	/** @After 里调用：还开着的界面 pause、stop、destroy；搜索结果只到 stop（它的 onDestroy 退出进程，定位在 onStop 里停）。 */
+	static void closeAll() {
+		List<ActivityController<?>> open = new ArrayList<ActivityController<?>>(SCREENS);
+		SCREENS.clear(); // 关的时候出错也不留给下一个测试
+		for (ActivityController<?> controller : open) {
+			if (controller.get() instanceof Boy_SearchResult) {
+				controller.pause().stop();
+			} else if (!controller.get().isDestroyed()) {
+				controller.pause().stop().destroy();
+			}
+		}
 	}
 
 	static Context app() {
