@@ -44,18 +44,7 @@ public final class PlaceData {
 
 		/** Name or a category word contains the keyword. */
 		boolean matches(String keyword) {
-			if (keyword == null || keyword.length() == 0) {
-				return false;
-			}
-			if (name.contains(keyword)) {
-				return true;
-			}
-			for (String word : words) {
-				if (word.contains(keyword)) {
-					return true;
-				}
-			}
-			return false;
+			return PlaceData.matches(name, words, keyword);
 		}
 
 		GeoPoint point() {
@@ -102,18 +91,7 @@ public final class PlaceData {
 		}
 
 		boolean matches(String keyword) {
-			if (keyword == null || keyword.length() == 0) {
-				return false;
-			}
-			if (name.contains(keyword)) {
-				return true;
-			}
-			for (String word : words) {
-				if (word.contains(keyword)) {
-					return true;
-				}
-			}
-			return false;
+			return PlaceData.matches(name, words, keyword);
 		}
 
 		MKPoiInfo toPoi() {
@@ -232,6 +210,22 @@ public final class PlaceData {
 			}
 		}
 		return null;
+	}
+
+	/** A place's or line's name or one of its category words contains the keyword. */
+	static boolean matches(String name, String[] words, String keyword) {
+		if (keyword == null || keyword.length() == 0) {
+			return false;
+		}
+		if (name.contains(keyword)) {
+			return true;
+		}
+		for (String word : words) {
+			if (word.contains(keyword)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Whether a city name given by the caller is the data's city ("北京" or "北京市"). */
