@@ -14,8 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -289,14 +287,7 @@ public class BusScreensTest {
 
 	/** 设备的位置（GPS 最后一次定位）。 */
 	private static void placeAt(double lon, double lat) {
-		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-		Location loc = new Location(LocationManager.GPS_PROVIDER);
-		loc.setLatitude(lat);
-		loc.setLongitude(lon);
-		loc.setAccuracy(10);
-		loc.setTime(System.currentTimeMillis());
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
+		WalkTestKit.at(lat, lon);
 	}
 
 	/** 下一个播报的文字；后台线程送来的消息也等它（最多 5 秒）。 */

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -37,14 +34,7 @@ public class MapServiceTest {
 
 	/** 手机定位在替身数据里的某处。 */
 	private void standAt(double latitude, double longitude) {
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		Location loc = new Location(LocationManager.GPS_PROVIDER);
-		loc.setLatitude(latitude);
-		loc.setLongitude(longitude);
-		loc.setAccuracy(10);
-		loc.setTime(System.currentTimeMillis());
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
+		WalkTestKit.at(latitude, longitude);
 	}
 
 	/** 像别的应用那样用 action 启动服务，让主线程处理定位和检索的回答。 */
