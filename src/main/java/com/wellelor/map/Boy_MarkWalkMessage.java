@@ -537,12 +537,12 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
                                                 try {
                                                     // Seconds are converted to whole 15 s steps. For
                                                     // example, 45 gives factor 3 and 20 gives factor 1,
-                                                    // while anything under 15 gives 0. Non-numeric input
-                                                    // throws and leaves interval unchanged.
+                                                    // and anything under 15 gives 1, as 15 does. Non-numeric
+                                                    // input throws and leaves interval unchanged.
                                                     tmp = Integer.parseInt(secondtText_string) * 1000;
                                                     // 记下倍数，每次检查后按它重置间隔
-                                                    intervalTimes = tmp / 15000;
-                                                    resetInterval(tmp / 15000);
+                                                    intervalTimes = Math.max(1, tmp / 15000);
+                                                    resetInterval(intervalTimes);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }

@@ -27,11 +27,12 @@ final class CalibrationRunnable implements Runnable {
 					}
 					this.navigation.calibrating = false;
 					AppUtils.showProgress(this.navigation, "正在校准中...", false);
-				}
-				try { // 等定位时让出CPU，每次都重新读取currentPoint
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
+				} else {
+					try { // 等定位时让出CPU，每次都重新读取currentPoint
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}

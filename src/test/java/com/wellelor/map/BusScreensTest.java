@@ -215,6 +215,28 @@ public class BusScreensTest {
 		assertTrue(spoken().startsWith("我的位置：东单路口南去往东单路口北"));
 	}
 
+	/** 一次校准刚结束就再校准：这次到站只报一次（报点列表里每次校准一行）。 */
+	@Test
+	public void calibrationRightAfterAnotherAnnouncesOnce() {
+		placeAt(116.4178, 39.9098); // 东单路口北
+		Intent intent = new Intent(app(), Boy_BusNavigation.class).putExtra("number", "5");
+		Boy_BusNavigation nav = WalkTestKit.screen(Boy_BusNavigation.class, intent).setup().get();
+		idle();
+		nav.routeButton.performClick();
+		pickMenu(nav, 0);
+		idleFor(2000);
+		for (int i = 0; i < 1000 && nav.calibrating; i++) {
+			sleep(2);
+		}
+		pickMenu(nav, 0); // 上一个校准线程还在它最后的 100 毫秒里
+		idleFor(2000);
+		sleep(300);
+		idleFor(2000); // 校准还没结束时的又一次定位
+		spokenAfterCalibration(nav);
+		assertEquals(Arrays.asList("东单路口北已经到了。下一站是：米市大街\n", "东单路口北已经到了。下一站是：米市大街\n"),
+				LaunchApp.texts(nav.busListView));
+	}
+
 	/** 不在城市里：公交导航提示并可重试，到了城市就载入线路；起始站和终点站的到站播报。 */
 	@Test
 	public void busNavigationRetriesWithoutCityAndAnnouncesTermini() {

@@ -3,6 +3,7 @@ package com.wellelor.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,21 @@ public class FreeWalkTest {
 		assertEquals("标记点：路灯到了\n", WalkTestKit.waitSpeech("路灯"));
 		walk.walkTrackThread.join();
 		assertEquals(45000, walk.interval);
+	}
+
+	/** 报点间隔设成不到15秒：按15秒一步报，第一次报点后这一步里不再报。 */
+	@Test
+	public void intervalUnderFifteenSecondsReportsOncePerStep() throws Exception {
+		Boy_MarkWalkMessage walk = WalkTestKit.screen(Boy_MarkWalkMessage.class).setup().get();
+		WalkTestKit.menu(walk, 2);
+		edit(WalkTestKit.alert()).setText("10");
+		WalkTestKit.pressYes(WalkTestKit.alert());
+		WalkTestKit.at(39.9137, 116.4115);
+		WalkTestKit.tick(2000);
+		WalkTestKit.waitSpeech("报刊亭");
+		Thread.sleep(1000);
+		WalkTestKit.tick(10);
+		assertNull(shadowOf(walk.getApplication()).getNextStartedService());
 	}
 
 	/** 没有标记点时校准（菜单或摇一摇）不弹出关不掉的“正在校准中”。 */

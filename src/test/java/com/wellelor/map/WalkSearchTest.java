@@ -55,6 +55,7 @@ public class WalkSearchTest {
 		assertTrue(refused.isShowing());
 		assertEquals("\u8bf7\u628a\u5185\u5165\u8f93\u5165\u5b8c\u6574", shadowOf(refused).getMessage().toString());
 		assertEquals(0, rows(search).size());
+		assertEquals("起点", start.getHint().toString()); // 空起点同样被拒，提示不许诺当前位置
 		refused.dismiss();
 
 		end.setText("东方广场");
