@@ -121,6 +121,12 @@ public class BusScreensTest {
 		search.findViewById(R.id.locablebutton).performClick(); // 交换
 		assertEquals("王府井百货大楼", start.getText().toString());
 		assertEquals("北京市西城区西单北大街120号", end.getText().toString());
+
+		start.setText("中国美术馆"); // 没有一条线路直达：换乘一次
+		end.setText("西单商场");
+		assertEquals(Arrays.asList("第1种方案：先从 东四南 上车，乘坐5路，再 东单路口北下车距离1.6公里，最后从 东单 上车，乘坐地铁1号线路，再 西单下车距离3.7公里",
+				"第2种方案：先从 东四南 上车，乘坐5路，再 东单路口南下车距离2.1公里，最后从 东单路口东 上车，乘坐36路，再 西单路口东下车距离3.5公里"),
+				planRoute(search, 1));
 	}
 
 	/** 从搜索结果“公交到这里”进入：终点已填好，起点是我的位置，按两点查到方案。 */

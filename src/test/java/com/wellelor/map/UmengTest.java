@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,6 +66,19 @@ public class UmengTest {
 
 		assertNull(shadowOf(launcher).getNextStartedActivity());
 		assertFalse(launcher.isFinishing());
+	}
+
+	/** 发布了比本机新的版本：启动时提示这个新版本；发布的是同一版本就不提示。 */
+	@Test
+	public void newerPublishedVersionIsOfferedAtStart() throws Exception {
+		SharedPreferences published = app.getSharedPreferences("umeng_update", Context.MODE_PRIVATE);
+		published.edit().putInt("versionCode", versionCode()).putString("versionName", "1.0").commit();
+		LaunchApp.start();
+		assertFalse(AroundHelp.dialogTexts().contains("新版本：1.0"));
+
+		published.edit().putInt("versionCode", versionCode() + 1).putString("versionName", "1.1").commit();
+		LaunchApp.start();
+		assertTrue(AroundHelp.dialogTexts().contains("新版本：1.1"));
 	}
 
 	/** 设置菜单第 4 项打开意见反馈：带输入框的对话框。 */

@@ -11,7 +11,7 @@ public class MKOLUpdateElement {
 	public int size;
 	/** Per cent downloaded, 0 to 100. */
 	public int ratio;
-	/** A newer package exists (never, here). */
+	/** A newer package exists: set on an imported package older than the city's current one. */
 	public boolean update;
 
 	MKOLUpdateElement() {

@@ -1,28 +1,38 @@
 /*
  * Stand-in for the Baidu map SDK's MKOfflineMap: the cities of stubs/resources/baidu/places.txt, and
  * each city's download state in memory for as long as the application lives. A started download
- * grows by 10 per cent every 100 ms on the main looper, each step reported as type 0; scan finds
- * no packages (type 6, count 0). Nothing is downloaded. Not the SDK.
+ * fetches the city's current package version: it grows by 10 per cent every 100 ms on the main
+ * looper, each step reported as type 0. scan imports the package files copied to the folder
+ * IMPORT_DIR of external storage, named cityID_version.dat: each file of a city of the data becomes
+ * that city's downloaded package (flagged for update when older than the current version) and is
+ * taken out of the folder; the count is reported as type 6. Nothing is downloaded. Not the SDK.
  */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.search.PlaceData;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MKOfflineMap {
 	static final int TYPE_DOWNLOAD_UPDATE = 0;
 	static final int TYPE_NEW_OFFLINE = 6;
 	static final int STEP = 10;
 	static final long STEP_MS = 100;
+	static final String IMPORT_DIR = "BaiduMapOffline";
+	static final Pattern PACKAGE_FILE = Pattern.compile("(\\d{1,9})_(\\d{1,9})\\.dat");
 
 	/** Download states by application. */
 	private static final Map<Context, Map<Integer, MKOLUpdateElement>> STATES =
@@ -63,22 +73,13 @@ public class MKOfflineMap {
 
 	/** Starts or resumes a city's download; false for an unknown city. */
 	public boolean start(final int cityId) {
-		PlaceData.City city = null;
-		for (PlaceData.City c : PlaceData.cities) {
-			if (c.id == cityId) {
-				city = c;
-			}
-		}
+		PlaceData.City city = city(cityId);
 		if (city == null) {
 			return false;
 		}
 		MKOLUpdateElement element = states.get(cityId);
-		if (element == null) {
-			element = new MKOLUpdateElement();
-			element.cityID = city.id;
-			element.cityName = city.name;
-			element.size = city.size;
-			states.put(cityId, element);
+		if (element == null || element.update) {
+			element = newElement(city);
 		}
 		if (running.containsKey(cityId)) {
 			return true;
@@ -127,14 +128,50 @@ public class MKOfflineMap {
 		return states.isEmpty() ? null : new ArrayList<MKOLUpdateElement>(states.values());
 	}
 
-	/** Looks for copied offline packages: there are none. */
+	/** Imports the packages copied to IMPORT_DIR and reports how many. */
 	public void scan() {
+		int count = 0;
+		File[] files = new File(Environment.getExternalStorageDirectory(), IMPORT_DIR).listFiles();
+		if (files != null) {
+			Arrays.sort(files); // by name
+		}
+		for (int i = 0; files != null && i < files.length; i++) {
+			Matcher name = PACKAGE_FILE.matcher(files[i].getName());
+			PlaceData.City city = name.matches() ? city(Integer.parseInt(name.group(1))) : null;
+			if (city != null && files[i].delete()) {
+				pause(city.id);
+				MKOLUpdateElement element = newElement(city);
+				element.ratio = 100;
+				element.update = Integer.parseInt(name.group(2)) < city.version;
+				count++;
+			}
+		}
+		final int imported = count;
 		handler.post(new Runnable() {
 			public void run() {
 				if (listener != null) {
-					listener.onGetOfflineMapState(TYPE_NEW_OFFLINE, 0);
+					listener.onGetOfflineMapState(TYPE_NEW_OFFLINE, imported);
 				}
 			}
 		});
+	}
+
+	private static PlaceData.City city(int cityId) {
+		for (PlaceData.City city : PlaceData.cities) {
+			if (city.id == cityId) {
+				return city;
+			}
+		}
+		return null;
+	}
+
+	/** A city's package, not downloaded yet, in place of any it had. */
+	private MKOLUpdateElement newElement(PlaceData.City city) {
+		MKOLUpdateElement element = new MKOLUpdateElement();
+		element.cityID = city.id;
+		element.cityName = city.name;
+		element.size = city.size;
+		states.put(city.id, element);
+		return element;
 	}
 }

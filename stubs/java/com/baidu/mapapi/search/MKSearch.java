@@ -28,6 +28,8 @@ public class MKSearch {
 	static final int ADDR_POI_RADIUS = 500;
 	/** Transit: a stop serves a route end within this many metres. */
 	static final int STOP_RADIUS = 1000;
+	/** Transit: a change walks at most this many metres between two lines' stops. */
+	static final int CHANGE_RADIUS = 500;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private volatile MKSearchListener listener;
@@ -207,7 +209,12 @@ public class MKSearch {
 		transitPolicy = policy;
 	}
 
-	/** Plans of one ride each: every line direction with a stop near the start and a later stop near the end. */
+	/**
+	 * Plans of one ride (a line direction with a stop near the start and a later stop near the end)
+	 * and of two rides (a first line that does not reach the end, from a stop near the start to a stop
+	 * within CHANGE_RADIUS of a stop of another line, which goes on to a stop near the end), ranked
+	 * together under the policy.
+	 */
 	public void transitSearch(String city, MKPlanNode start, MKPlanNode end) {
 		final GeoPoint from = resolve(start);
 		final GeoPoint to = resolve(end);
@@ -217,31 +224,42 @@ public class MKSearch {
 		}
 		final int policy = transitPolicy;
 		List<Ride> rides = new ArrayList<Ride>();
-		for (PlaceData.Line line : PlaceData.lines) {
-			if (policy == 6 && line.type == 4) {
+		for (PlaceData.Line first : PlaceData.lines) {
+			int on = nearestStop(first, from);
+			if (policy == 6 && first.type == 4 || walk(from, first, on) > STOP_RADIUS) {
 				continue;
 			}
-			int on = nearestStop(line, from);
-			int off = nearestStop(line, to);
-			PlaceData.Place onStop = line.stations.get(on);
-			PlaceData.Place offStop = line.stations.get(off);
-			double walkTo = PlaceData.distance(from, onStop.latE6, onStop.lonE6);
-			double walkFrom = PlaceData.distance(to, offStop.latE6, offStop.lonE6);
-			if (on >= off || walkTo > STOP_RADIUS || walkFrom > STOP_RADIUS) {
+			int off = nearestStop(first, to);
+			if (on < off && walk(to, first, off) <= STOP_RADIUS) {
+				rides.add(new Ride(policy, from, walk(from, first, on) + walk(to, first, off), first, on, off, null, 0, 0));
 				continue;
 			}
-			double ride = 0;
-			for (int i = on; i < off; i++) {
-				PlaceData.Place a = line.stations.get(i);
-				PlaceData.Place b = line.stations.get(i + 1);
-				ride += PlaceData.distance(a.latE6, a.lonE6, b.latE6, b.lonE6);
+			for (PlaceData.Line second : PlaceData.lines) {
+				int last = nearestStop(second, to);
+				if (second.title.equals(first.title) || policy == 6 && second.type == 4 || walk(to, second, last) > STOP_RADIUS) {
+					continue;
+				}
+				// the change that walks least: a later stop of the first line, an earlier one of the second
+				int changeOff = -1;
+				int changeOn = -1;
+				double change = CHANGE_RADIUS;
+				for (int i = on + 1; i < first.stations.size(); i++) {
+					for (int j = 0; j < last; j++) {
+						PlaceData.Place a = first.stations.get(i);
+						PlaceData.Place b = second.stations.get(j);
+						double d = PlaceData.distance(a.latE6, a.lonE6, b.latE6, b.lonE6);
+						if (d <= change) {
+							changeOff = i;
+							changeOn = j;
+							change = d;
+						}
+					}
+				}
+				if (changeOff >= 0) {
+					rides.add(new Ride(policy, from, walk(from, first, on) + change + walk(to, second, last),
+							first, on, changeOff, second, changeOn, last));
+				}
 			}
-			// walking 1.2 m/s, bus 5 m/s, subway 10 m/s, and half a minute a stop
-			double seconds = (walkTo + walkFrom) / 1.2 + ride / (line.type == 4 ? 10 : 5) + 30 * (off - on);
-			List<MKLine> lines = new ArrayList<MKLine>();
-			lines.add(new MKLine(line.title, onStop.toPoi(), offStop.toPoi(), (int) Math.round(ride)));
-			rides.add(new Ride(policy == 5 ? walkTo + walkFrom : policy == 4 ? off - on + ride / 1E6 : seconds,
-					new MKTransitRoutePlan(from, lines)));
 		}
 		Collections.sort(rides, new Comparator<Ride>() {
 			public int compare(Ride a, Ride b) {
@@ -255,15 +273,47 @@ public class MKSearch {
 		sendTransit(plans.isEmpty() ? null : new MKTransitRouteResult(plans), plans.isEmpty() ? ERROR_NOT_FOUND : 0);
 	}
 
-	/** A plan and its rank under the policy (smaller first). */
+	/** A plan of one ride, or two with second not null, and its rank under the policy (smaller first). */
 	private static final class Ride {
 		final double key;
 		final MKTransitRoutePlan plan;
 
-		Ride(double key, MKTransitRoutePlan plan) {
-			this.key = key;
-			this.plan = plan;
+		Ride(int policy, GeoPoint from, double walked, PlaceData.Line first, int on, int off,
+				PlaceData.Line second, int secondOn, int secondOff) {
+			List<MKLine> lines = new ArrayList<MKLine>();
+			// walking 1.2 m/s, bus 5 m/s, subway 10 m/s, and half a minute a stop
+			double seconds = walked / 1.2 + ride(first, on, off, lines);
+			int stops = off - on;
+			if (second != null) {
+				seconds += ride(second, secondOn, secondOff, lines);
+				stops += secondOff - secondOn;
+			}
+			double metres = 0;
+			for (MKLine line : lines) {
+				metres += line.getDistance();
+			}
+			key = policy == 5 ? walked : policy == 4 ? 1000 * (lines.size() - 1) + stops + metres / 1E6 : seconds;
+			plan = new MKTransitRoutePlan(from, lines);
 		}
+
+		/** Adds the ride from stop on to stop off to the plan's lines and gives its seconds. */
+		private static double ride(PlaceData.Line line, int on, int off, List<MKLine> lines) {
+			double metres = 0;
+			for (int i = on; i < off; i++) {
+				PlaceData.Place a = line.stations.get(i);
+				PlaceData.Place b = line.stations.get(i + 1);
+				metres += PlaceData.distance(a.latE6, a.lonE6, b.latE6, b.lonE6);
+			}
+			lines.add(new MKLine(line.title, line.stations.get(on).toPoi(), line.stations.get(off).toPoi(),
+					(int) Math.round(metres)));
+			return metres / (line.type == 4 ? 10 : 5) + 30 * (off - on);
+		}
+	}
+
+	/** Metres from the point to a stop of the line. */
+	private static double walk(GeoPoint point, PlaceData.Line line, int stop) {
+		PlaceData.Place s = line.stations.get(stop);
+		return PlaceData.distance(point, s.latE6, s.lonE6);
 	}
 
 	private static int nearestStop(PlaceData.Line line, GeoPoint point) {

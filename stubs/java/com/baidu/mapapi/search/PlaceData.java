@@ -111,11 +111,14 @@ public final class PlaceData {
 		public final int id;
 		public final String name;
 		public final int size;
+		/** The package version a download fetches now. */
+		public final int version;
 
 		City(String[] f) {
 			id = Integer.parseInt(f[1]);
 			name = f[2];
 			size = Integer.parseInt(f[3]);
+			version = Integer.parseInt(f[4]);
 		}
 	}
 
