@@ -102,7 +102,7 @@ public class Boy_BusNavigation extends Activity implements
 	boolean navigating;
 	String speechText = null;
 	List<MKPoiInfo> pendingItems = new ArrayList<MKPoiInfo>();
-	String pendingCity = null; // 线路A的标识(uid)，获取到之前为null
+	String pendingCity = null; // uid of line A; null until it is fetched
 
 	SensorManager sensorManager = null;
 	public BusNavigationLocationListener locationListener = new BusNavigationLocationListener(this);
@@ -444,7 +444,7 @@ public class Boy_BusNavigation extends Activity implements
 				}
 				HashMap map = new HashMap();
 				map.put("msg1", currentMessage);
-				uiHandler.obtainMessage(0, map).sendToTarget(); // 列表的数据只在主线程里改
+				uiHandler.obtainMessage(0, map).sendToTarget(); // the list's data changes only on the main thread
 				currentMessage = null;
 			}
 			// When navigation is off, refreshing is cleared after message 1. Message 0 is posted
@@ -486,7 +486,7 @@ public class Boy_BusNavigation extends Activity implements
 	}
 
 	/**
-	 * 播报完成后清除已播报的文字，避免重复播报
+	 * Clears the spoken text after speaking, so that it is not spoken again.
 	 */
 	final void afterSpeech() {
 		speechText = null;

@@ -102,7 +102,7 @@ public class Boy_BusSearch extends Activity {
 
 	boolean allowSearch = true;
 
-	boolean locating = true; // 为true时地址解析结果只用来取城市
+	boolean locating = true; // when true, a geocode result only gives the city
 
 
 	public BusSearchLocationListener locationListener = new BusSearchLocationListener(
@@ -136,14 +136,14 @@ public class Boy_BusSearch extends Activity {
 	}
 
 	/**
-	 * 起点已解析，下一个地址解析结果作为终点
+	 * The start is resolved; the next geocode result is the end.
 	 */
 	final void handleStartPointResolved() {
 		ready = true;
 	}
 
 	/**
-	 * 隐藏软键盘
+	 * Hides the soft keyboard.
 	 */
 	final void hideSoftKeyboard() {
 		View focused = getCurrentFocus();
@@ -207,7 +207,7 @@ public class Boy_BusSearch extends Activity {
 			String targetName = searchInfo.getName();
 			currentPoint = startPoint;
 			startInput.setText("我的位置");
-			lastStart = pendingQuery = "我的位置"; // 起点就是startPoint，地址查到后由AddressUpdateHandler替换
+			lastStart = pendingQuery = "我的位置"; // the start is startPoint; AddressUpdateHandler puts the address in once it is found
 			AppUtils.showProgress(Boy_BusSearch.this, "我的位置获取中...",
 					true);
 			// currentCity holds a request URL here, not a city name. Coordinates are E6 integers

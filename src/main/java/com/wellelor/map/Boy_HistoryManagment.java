@@ -134,7 +134,7 @@ public class Boy_HistoryManagment extends Activity {
 					endPoint = "";
 				}
 			}
-			// 没有生成列表项的记录(只有一个点)从记录列表中去掉,使列表项与记录一一对应
+			// records that make no row (a single point) are dropped, so that rows and records match one to one
 			if ((opt == 0 ? routeItems : pointItems).size() == i) {
 				(opt == 0 ? routeList : pointList).remove(i--);
 				len--;

@@ -85,7 +85,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
      */
     public int interval = 1000 * 15;
     public int intervalTimes = 1;
-    // DistanceComparator 上一次比较的结果
+    // the last result of DistanceComparator
     int sampleCounter = 0;
 
     private ShakeDetector sd = null;
@@ -464,7 +464,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
         }
         if (sensorManager != null)
             sensorManager.unregisterListener(Boy_MarkWalkMessage.this);
-        // 离开后不再摇一摇校准（否则在已关闭的界面上弹出校准框）
+        // no shake calibration after leaving (it would open its dialog on a closed screen)
         ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(sd);
         super.onDestroy();
     }
@@ -475,7 +475,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
         interval = 1000 * 15 * factor;
     }
 
-    // 首次定位后开始定时检查标记点（同消息3），之后的定位不再启动线程
+    // Starts the timed mark checks after the first fix (as message 3 does); later fixes start no thread.
     final void startWalk() {
         running = true;
         firstRun = false;
@@ -483,7 +483,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
 
     /**
      * Calibration needs a fix. Each call starts a new WalkTrackThread.
-     * 没有标记点时不校准（同 WalkPromptListener），否则校准提示框无人关闭
+     * No calibration without marks (as in WalkPromptListener): nothing would close its progress dialog.
      */
     public final void startCalibrate() {
         if (currentPoint == null || points.size() == 0) {
@@ -540,7 +540,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
                                                     // and anything under 15 gives 1, as 15 does. Non-numeric
                                                     // input throws and leaves interval unchanged.
                                                     tmp = Integer.parseInt(secondtText_string) * 1000;
-                                                    // 记下倍数，每次检查后按它重置间隔
+                                                    // keeps the factor; every check resets the interval with it
                                                     intervalTimes = Math.max(1, tmp / 15000);
                                                     resetInterval(intervalTimes);
                                                 } catch (Exception e) {
@@ -553,7 +553,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
                     default:
                         break;
                 }
-                // 选择后关闭菜单（同 WalkOptionCallback）
+                // the menu closes after a pick (as in WalkOptionCallback)
                 gridPickDialog.dismiss();
             }
         });

@@ -248,7 +248,8 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 		return i;
 	}
 
-	// 重新读取已下载的离线包，刷新已下载城市列表（行与“检查已下载的地图包”相同）
+	// Reads the downloaded packages again and refreshes the downloaded-city list (rows as the menu's
+	// check of downloaded packages builds them).
 	final void updateOfflineInfo() {
 		this.loadedCities.clear();
 		ArrayList<MKOLUpdateElement> elements = (ArrayList<MKOLUpdateElement>) this.offlineMap

@@ -68,7 +68,7 @@ public class Boy_SearchResult extends Activity {
 	boolean running = true;
 	boolean loaded = false;
 	ArrayList results = new ArrayList();
-	// 正在取的结果页（从0起），比较器的临时结果
+	// the result page being fetched (from 0), and the comparator's last result
 	int mode = 0;
 	int currentIndex;
 
@@ -214,7 +214,7 @@ public class Boy_SearchResult extends Activity {
 		return temp2;
 	}
 
-	// 搜索已发出：之后的定位只更新中心点，不再重复搜索
+	// the search is sent: later fixes only move the centre and search no more
 	final void startResultTimer() {
 		running = false;
 	}

@@ -448,7 +448,7 @@ public class Boy_WalkNavigation extends Activity implements SensorEventListener 
 		}
   
 		
-		// 步行导航没有靠近/离开计数与站点标记,每次报点后无需重置
+		// walking navigation keeps no approach or leave counts or station marks: nothing to reset after a report
 		final void resetCloseCount(){
 		}
 

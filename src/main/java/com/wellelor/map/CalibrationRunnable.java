@@ -28,7 +28,7 @@ final class CalibrationRunnable implements Runnable {
 					this.navigation.calibrating = false;
 					AppUtils.showProgress(this.navigation, "正在校准中...", false);
 				} else {
-					try { // 等定位时让出CPU，每次都重新读取currentPoint
+					try { // yields the CPU while waiting for a fix; currentPoint is read again on each pass
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
 						e.printStackTrace();

@@ -34,7 +34,9 @@ final class MapToggleCallback implements PickListener {
                 // Each showing adds one more PoiOverlay. Earlier overlays stay in the list.
                 PoiOverlay poiOverlay = new PoiOverlay(this.result, this.result.mMapView);
                 // poiResult stays null until a search callback has brought places; the map opens without them.
-                if (this.result.poiResult != null) poiOverlay.setData(this.result.poiResult.getAllPoi());
+                if (this.result.poiResult != null) {
+                    poiOverlay.setData(this.result.poiResult.getAllPoi());
+                }
                 this.result.mMapView.getOverlays().add(poiOverlay);
                 this.result.mMapView.refresh();
                 this.result.mMapView.getController().animateTo(this.result.centerPoint);

@@ -45,7 +45,7 @@ final class NavigationHandler extends Handler {
 				navigation.running = true;
 				// The first start creates the poll thread. Later starts interrupt its sleep, so
 				// with running true again it polls at once.
-				// 暂停后轮询线程睡完即结束，再开始时新建一个
+				// after a pause the polling thread ends with its sleep; a restart makes a new one
 				if (navigation.refreshThread == null || !navigation.refreshThread.isAlive()) {
 					navigation.refreshThread = new Thread(new NavigationPollTask(navigation));
 					navigation.refreshThread.start();

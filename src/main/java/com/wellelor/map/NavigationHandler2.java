@@ -21,7 +21,7 @@ final class NavigationHandler2 extends Handler {
 		// speechText, if set, then continues.
 		switch (msg.what) {
 		case 0:
-			if (msg.obj != null) { // 计算线程送来的报点
+			if (msg.obj != null) { // a report sent by the computing thread
 				owner.busMessages.add(msg.obj);
 			}
 			owner.busAdapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ final class SearchRadiusChoiceListener implements ChoiceListener{
 			// Old results are cleared first, so the list refills only with results for the new
 			// radius.
 			parent.result.results.clear();
-			// 新的搜索从第一页取起
+			// a new search fetches from the first page
 			parent.result.mode = 0;
 			String[] values = parent.result.getResources().getStringArray(R.array.radius);
 			String value = values[option];

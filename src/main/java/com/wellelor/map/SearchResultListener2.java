@@ -32,7 +32,7 @@ public final class SearchResultListener2 implements MKSearchListener {
     @Override
     public final void onGetPoiResult(MKPoiResult mKPoiResult, int i, int i2) {
         // A null result, or a nonzero i2 on the first page (mode 0), stops paging here. i2 is
-        // passed on to AppUtils.a only when nothing has been collected yet.
+        // passed on to AppUtils.showSearchError only when nothing has been collected yet.
         if (mKPoiResult == null || (this.result.mode == 0 && i2 != 0)) {
             AppUtils.showProgress(this.result, "周边范围" + this.result.radius + this.result.keyword + "获取中...", false);
             if (this.result.results.size() == 0) {

@@ -4,8 +4,9 @@ import java.io.Serializable;
 
 /**
  * Plain holder for one place. lat and lon are ints, and type and id have no checks.
- * As the "mBoy_SearchInfo" extra it carries a start and an end: 起点纬度(E6)在 lon，起点经度在 lat，
- * 终点纬度在 id，终点经度在 type，起点城市在 address，终点名称在 name。
+ * As the "mBoy_SearchInfo" extra it carries a start and an end: the start's latitude (E6) in lon,
+ * its longitude in lat, the end's latitude in id and its longitude in type, the start city in
+ * address and the end's name in name.
  */
 @SuppressWarnings("serial")
 public final class PlaceRecord implements Serializable {

@@ -1,7 +1,7 @@
 package com.wellelor.map;
 
-import static com.wellelor.map.AroundHelp.choose;
-import static com.wellelor.map.AroundHelp.click;
+import static com.wellelor.map.ScreenTestKit.choose;
+import static com.wellelor.map.ScreenTestKit.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -32,11 +32,6 @@ public class MapServiceTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** 手机定位在替身数据里的某处。 */
-	private void standAt(double latitude, double longitude) {
-		WalkTestKit.at(latitude, longitude);
-	}
-
 	/** 像别的应用那样用 action 启动服务，让主线程处理定位和检索的回答。 */
 	private void startService(Intent intent) {
 		Robolectric.buildService(MapService.class, intent).create().startCommand(0, 1);
@@ -59,7 +54,7 @@ public class MapServiceTest {
 	/** 我的位置：广播当前位置的地址。 */
 	@Test
 	public void mylocationBroadcastsTheAddress() {
-		standAt(39.9086, 116.4150); // 东方广场
+		ScreenTestKit.at(39.9086, 116.4150); // 东方广场
 		startService(new Intent("com.bybjhd.map.mylocation"));
 
 		assertEquals(1, results().size());
@@ -69,7 +64,7 @@ public class MapServiceTest {
 	/** 怎么去：从当前地址到 address 查公交，广播编号的各方案。 */
 	@Test
 	public void howtogoBroadcastsNumberedPlans() {
-		standAt(39.9105, 116.3738); // 西单商场
+		ScreenTestKit.at(39.9105, 116.3738); // 西单商场
 		startService(new Intent("com.bybjhd.map.howtogo").putExtra("address", "王府井百货大楼"));
 
 		assertEquals(1, results().size());
@@ -87,7 +82,7 @@ public class MapServiceTest {
 		assertEquals(1, results().size());
 		assertEquals(NOT_FOUND, results().get(0));
 
-		standAt(39.9086, 116.4150);
+		ScreenTestKit.at(39.9086, 116.4150);
 		startService(new Intent("com.bybjhd.map.howtogo").putExtra("address", "火星基地"));
 		assertEquals(2, results().size());
 		assertEquals(NOT_FOUND, results().get(1));

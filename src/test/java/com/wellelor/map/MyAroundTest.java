@@ -23,7 +23,7 @@ public class MyAroundTest {
 	/** 像用户离开那样关掉测试开的界面：后台线程、定位不留给下一个测试。 */
 	@After
 	public void closeScreens() {
-		WalkTestKit.closeAll();
+		ScreenTestKit.closeAll();
 	}
 
 	static Boy_MyAround start(Intent intent) {
@@ -42,28 +42,30 @@ public class MyAroundTest {
 		return started;
 	}
 
-	/** 输入词在城市里搜；分类再选关键字在周边搜；其余各行搜自己那一类。 */
+	/** 输入词在城市里搜；分类（对话框标题是类名）再选关键字在周边搜；其余各行搜自己那一类。 */
 	@Test
 	public void myAroundSearchesWordCategoryAndKinds() {
 		Boy_MyAround screen = start(null);
 		ListView list = list(screen);
 		assertEquals("周边的餐厅", LaunchApp.texts(list).get(4));
 
-		AroundHelp.click(list, 0);
-		assertTrue(AroundHelp.dialogTexts().contains("周边查搜索"));
-		AroundHelp.type("银行");
-		AroundHelp.ok();
+		ScreenTestKit.click(list, 0);
+		assertTrue(ScreenTestKit.dialogTexts().contains("周边查搜索"));
+		ScreenTestKit.type("银行");
+		ScreenTestKit.ok();
 		Intent started = searchStarted(screen, "银行", "citySearch");
 		assertNull(started.getDoubleArrayExtra("gp"));
 
-		AroundHelp.click(list, 1);
-		assertTrue(AroundHelp.dialogTexts().contains("金融银行"));
-		AroundHelp.choose(3); // 金融银行
-		assertTrue(AroundHelp.dialogTexts().contains("ATM"));
-		AroundHelp.choose(0); // 银行
+		ScreenTestKit.click(list, 1);
+		assertEquals("周边分类", shadowOf(ScreenTestKit.alert()).getTitle().toString());
+		assertTrue(ScreenTestKit.dialogTexts().contains("金融银行"));
+		ScreenTestKit.choose(3); // 金融银行：标题是类名，列出它的关键字
+		assertEquals("金融银行", shadowOf(ScreenTestKit.alert()).getTitle().toString());
+		assertTrue(ScreenTestKit.dialogTexts().contains("ATM"));
+		ScreenTestKit.choose(0); // 银行
 		searchStarted(screen, "银行", "nearSearch");
 
-		AroundHelp.click(list, 4);
+		ScreenTestKit.click(list, 4);
 		searchStarted(screen, "餐厅", "nearSearch");
 	}
 
@@ -71,8 +73,8 @@ public class MyAroundTest {
 	@Test
 	public void emptyWordStartsNoSearch() {
 		Boy_MyAround screen = start(null);
-		AroundHelp.click(list(screen), 0);
-		AroundHelp.ok();
+		ScreenTestKit.click(list(screen), 0);
+		ScreenTestKit.ok();
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
@@ -81,13 +83,13 @@ public class MyAroundTest {
 	public void startedAtBusStationSearchesAroundIt() {
 		double[] station = { 116417800, 39909800 };
 		Boy_MyAround screen = start(new Intent().putExtra("gp", station));
-		AroundHelp.click(list(screen), 6);
+		ScreenTestKit.click(list(screen), 6);
 		Intent started = searchStarted(screen, "银行", "nearSearch");
 		assertArrayEquals(station, started.getDoubleArrayExtra("gp"), 0);
 
-		AroundHelp.standAt(116.4115, 39.9140); // 人在王府井百货大楼
-		Boy_SearchResult result = WalkTestKit.screen(Boy_SearchResult.class, started).setup().get();
-		AroundHelp.idle();
+		ScreenTestKit.at(39.9140, 116.4115); // 人在王府井百货大楼
+		Boy_SearchResult result = ScreenTestKit.screen(Boy_SearchResult.class, started).setup().get();
+		ScreenTestKit.idle();
 		List<String> rows = SearchResultTest.rows(result);
 		assertEquals(1, rows.size());
 		assertEquals("工商银行(东单支行)\n距离当前位置95米\n北京市东城区东单北大街18号", rows.get(0));

@@ -28,7 +28,7 @@ public class MyLocationTest {
 	/** 像用户离开那样关掉测试开的界面：后台线程、定位不留给下一个测试。 */
 	@After
 	public void closeScreens() {
-		WalkTestKit.closeAll();
+		ScreenTestKit.closeAll();
 	}
 
 	static void install(ComponentName activity, IntentFilter filter) {
@@ -42,14 +42,14 @@ public class MyLocationTest {
 	@Test
 	public void myLocationShowsAddsSendsAndShowsMap() {
 		Application app = RuntimeEnvironment.getApplication();
-		AroundHelp.standAt(116.4150, 39.9086);
-		Boy_LocationOverlay screen = WalkTestKit.screen(Boy_LocationOverlay.class).setup().get();
-		AroundHelp.idle();
+		ScreenTestKit.at(39.9086, 116.4150);
+		Boy_LocationOverlay screen = ScreenTestKit.screen(Boy_LocationOverlay.class).setup().get();
+		ScreenTestKit.idle();
 		assertEquals("北京市东城区东长安街1号", ((Button) screen.findViewById(R.id.search_top_bar_bt)).getText().toString());
 
 		screen.findViewById(R.id.centerButton).performClick();
-		AroundHelp.idle();
-		assertTrue(AroundHelp.dialogTexts().contains("已添加至常用点"));
+		ScreenTestKit.idle();
+		assertTrue(ScreenTestKit.dialogTexts().contains("已添加至常用点"));
 		assertEquals(Arrays.<Object>asList("北京市东城区东长安街1号"), MarkManagerTest.addresses(new RecordDao(app), 0));
 
 		// 没装短信应用：用系统短信
@@ -74,7 +74,7 @@ public class MyLocationTest {
 		View map = screen.findViewById(R.id.bmapView);
 		screen.findViewById(R.id.trafficButton).performClick();
 		assertEquals(View.VISIBLE, map.getVisibility());
-		AroundHelp.menu(screen, 0);
+		ScreenTestKit.menu(screen, 0);
 		assertEquals(View.GONE, map.getVisibility());
 	}
 }

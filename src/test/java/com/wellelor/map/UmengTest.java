@@ -2,6 +2,7 @@ package com.wellelor.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.umeng.online.UpgradeActivity;
@@ -74,11 +72,11 @@ public class UmengTest {
 		SharedPreferences published = app.getSharedPreferences("umeng_update", Context.MODE_PRIVATE);
 		published.edit().putInt("versionCode", versionCode()).putString("versionName", "1.0").commit();
 		LaunchApp.start();
-		assertFalse(AroundHelp.dialogTexts().contains("新版本：1.0"));
+		assertFalse(ScreenTestKit.dialogTexts().contains("新版本：1.0"));
 
 		published.edit().putInt("versionCode", versionCode() + 1).putString("versionName", "1.1").commit();
 		LaunchApp.start();
-		assertTrue(AroundHelp.dialogTexts().contains("新版本：1.1"));
+		assertTrue(ScreenTestKit.dialogTexts().contains("新版本：1.1"));
 	}
 
 	/** 设置菜单第 4 项打开意见反馈：带输入框的对话框。 */
@@ -92,22 +90,7 @@ public class UmengTest {
 
 		AlertDialog feedback = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(feedback.isShowing());
-		assertTrue(hasEditText(feedback.getWindow().getDecorView()));
+		assertNotNull(ScreenTestKit.edit(feedback.getWindow().getDecorView()));
 		assertNull(shadowOf(menu).getNextStartedActivity());
-	}
-
-	private static boolean hasEditText(View view) {
-		if (view instanceof EditText) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				if (hasEditText(group.getChildAt(i))) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

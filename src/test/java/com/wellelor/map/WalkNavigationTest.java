@@ -1,35 +1,27 @@
 package com.wellelor.map;
 
-import static com.wellelor.map.AroundHelp.idle;
-import static com.wellelor.map.AroundHelp.idleFor;
-import static com.wellelor.map.AroundHelp.menu;
-import static com.wellelor.map.AroundHelp.standAt;
+import static com.wellelor.map.ScreenTestKit.idle;
+import static com.wellelor.map.ScreenTestKit.idleFor;
+import static com.wellelor.map.ScreenTestKit.menu;
+import static com.wellelor.map.ScreenTestKit.waitSpeech;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Vibrator;
 
-import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.wellelor.util.AppUtils;
 import com.wellelor.util.PlaceRecord;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,11 +33,10 @@ public class WalkNavigationTest {
 	/** 像用户离开那样关掉测试开的界面：后台线程、定位不留给下一个测试。 */
 	@After
 	public void closeScreens() {
-		WalkTestKit.closeAll();
+		ScreenTestKit.closeAll();
 	}
 
 	// 王府井百货大楼 → 东方广场 的步行路线各步（Boy_WalkSearch 的结果行传来的样子）
-	static final GeoPoint CORNER = new GeoPoint(39914000, 116415000);
 	static final ArrayList<String> STEPS = new ArrayList<String>(Arrays.asList(
 			"从起点向东步行298米&116411500&39914000", "向南步行600米&116415000&39914000", "到达终点&116415000&39908600"));
 	// 存下的步行轨迹：王府井百货大楼 / 新东安市场 / 东方广场
@@ -54,26 +45,23 @@ public class WalkNavigationTest {
 	/** 路线各步导航：讲街道、所在路段、到下一点的距离和朝向；到达时讲并震动；菜单可校准、从这里重新查路线。 */
 	@Test
 	public void walkNavigationFromRouteStepsSpeaksSegmentDistanceHeadingAndArrival() throws Exception {
-		standAt(116.4125, 39.9140); // 第一段路上
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
-		shadowOf(sensors).addSensor(compass);
+		ScreenTestKit.at(39.9140, 116.4125); // 第一段路上
+		Sensor compass = ScreenTestKit.addSensor(Sensor.TYPE_ORIENTATION);
 		Intent intent = new Intent().putExtra("type", "walksearch").putStringArrayListExtra("walkSearchContent", STEPS);
-		Boy_WalkNavigation nav = WalkTestKit.screen(Boy_WalkNavigation.class, intent).setup().get();
+		Boy_WalkNavigation nav = ScreenTestKit.screen(Boy_WalkNavigation.class, intent).setup().get();
 		idle();
-		shadowOf(sensors).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[] { 92f, 0f, 0f }).build());
+		ScreenTestKit.send(compass, 92f, 0f, 0f);
 
 		nav.findViewById(R.id.btn_walk_start).performClick();
 		idle();
-		assertEquals("您当前街道：王府井大街。\n从起点向东步行298米。\n我的位置距离向南步行600米"
-				+ AppUtils.formatDistance((int) AppUtils.getDistance(nav.currentPoint, CORNER)) + "。\n前方方向：正东。\n",
-				spoken(nav));
+		// 离拐角 (39.9140, 116.4150) 213米
+		assertEquals("您当前街道：王府井大街。\n从起点向东步行298米。\n我的位置距离向南步行600米213米。\n前方方向：正东。\n",
+				waitSpeech(""));
 
-		standAt(116.4150, 39.9086); // 东方广场，终点
+		ScreenTestKit.at(39.9086, 116.4150); // 东方广场，终点
 		menu(nav, 1); // 校准报点功能
 		idleFor(2000);
-		assertEquals("您已经到达目的地。\n前方方向：正东。\n", spoken(nav));
+		assertEquals("您已经到达目的地。\n前方方向：正东。\n", waitSpeech(""));
 		Vibrator vibrator = (Vibrator) nav.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(1000L, shadowOf(vibrator).getMilliseconds());
 
@@ -92,23 +80,19 @@ public class WalkNavigationTest {
 	/** 存下的轨迹正向、反向导航：讲所在路段和前方那一点的距离。 */
 	@Test
 	public void walkNavigationFromStoredTrackForwardAndReversedSpeaksSegmentWalked() throws Exception {
-		standAt(116.4130, 39.9107); // 新东安市场与东方广场之间
-		GeoPoint b = new GeoPoint(39911800, 116412000);
-		GeoPoint c = new GeoPoint(39908600, 116415000);
-		Boy_WalkNavigation forward = start("positive");
-		String leg = AppUtils.formatDistance((int) AppUtils.getDistance(b, c));
-		assertEquals("新东安市场前往东方广场" + leg + "。\n距离东方广场"
-				+ AppUtils.formatDistance((int) AppUtils.getDistance(forward.currentPoint, c)), spoken(forward));
+		ScreenTestKit.at(39.9107, 116.4130); // 新东安市场与东方广场之间
+		// 新东安市场到东方广场438米；我离东方广场289米，离新东安市场149米
+		start("positive");
+		assertEquals("新东安市场前往东方广场438米。\n距离东方广场289米", waitSpeech(""));
 
-		Boy_WalkNavigation back = start("opposite");
-		assertEquals("东方广场前往新东安市场" + AppUtils.formatDistance((int) AppUtils.getDistance(c, b)) + "。\n我的位置距离新东安市场"
-				+ AppUtils.formatDistance((int) AppUtils.getDistance(back.currentPoint, b)), spoken(back));
+		start("opposite");
+		assertEquals("东方广场前往新东安市场438米。\n我的位置距离新东安市场149米", waitSpeech(""));
 	}
 
 	/** 菜单暂停报点后，开始按钮再次开始报点；设置刷新频率改间隔并报点。 */
 	@Test
 	public void reportingPausedFromMenuStartsAgain() throws Exception {
-		standAt(116.4130, 39.9107);
+		ScreenTestKit.at(39.9107, 116.4130);
 		Boy_WalkNavigation nav = start("positive");
 		menu(nav, 0); // 暂停报点功能
 		assertFalse(nav.running);
@@ -118,38 +102,22 @@ public class WalkNavigationTest {
 
 		nav.findViewById(R.id.btn_walk_start).performClick();
 		idle();
-		assertTrue(spoken(nav).startsWith("新东安市场前往东方广场"));
+		assertTrue(waitSpeech("").startsWith("新东安市场前往东方广场"));
 
 		menu(nav, 3); // 设置刷新频率
 		assertEquals("播报间隔", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		AroundHelp.choose(1);
+		ScreenTestKit.choose(1);
 		assertEquals(30000, nav.refreshInterval);
-		assertTrue(spoken(nav).startsWith("新东安市场前往东方广场"));
+		assertTrue(waitSpeech("").startsWith("新东安市场前往东方广场"));
 	}
 
 	/** 历史轨迹打开导航（type 与 history），按开始并讲出第一条。 */
 	static Boy_WalkNavigation start(String type) throws Exception {
 		Intent intent = new Intent().putExtra("type", type).putExtra("history", TRACK);
-		Boy_WalkNavigation nav = WalkTestKit.screen(Boy_WalkNavigation.class, intent).setup().get();
+		Boy_WalkNavigation nav = ScreenTestKit.screen(Boy_WalkNavigation.class, intent).setup().get();
 		idle();
 		nav.findViewById(R.id.btn_walk_start).performClick();
 		idle();
 		return nav;
-	}
-
-	/** 报点线程交给 TTS 服务的下一句话。 */
-	static String spoken(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			Intent tts = shadowOf(activity.getApplication()).getNextStartedService();
-			if (tts != null && "com.wellelor.service.tts".equals(tts.getAction())) {
-				idle();
-				return tts.getStringExtra("byhd_tts_text");
-			}
-			if (tts == null) {
-				Thread.sleep(50);
-			}
-		}
-		fail("nothing spoken");
-		return null;
 	}
 }

@@ -8,7 +8,6 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MapController {
 	final MapView mapView;
-	private boolean clickEnabled = true;
 
 	MapController(MapView mapView) {
 		this.mapView = mapView;
@@ -20,7 +19,6 @@ public class MapController {
 	}
 
 	public void enableClick(boolean enabled) {
-		clickEnabled = enabled;
 	}
 
 	public void animateTo(GeoPoint center) {

@@ -23,8 +23,6 @@ public class MapView extends FrameLayout {
 	private final MapController controller = new MapController(this);
 	GeoPoint center;
 	float zoom = 12;
-	private boolean builtInZoomControls;
-	private boolean doubleClickZooming;
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -48,11 +46,9 @@ public class MapView extends FrameLayout {
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
 	}
 
 	public void setDoubleClickZooming(boolean on) {
-		doubleClickZooming = on;
 	}
 
 	public void onPause() {

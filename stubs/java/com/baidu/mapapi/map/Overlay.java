@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's Overlay, the kind of the elements of MapView.getOverlays(); not
- * the SDK. The stand-in overlays keep their data and draw nothing.
+ * the SDK. The stand-in overlays take their data and draw nothing.
  */
 package com.baidu.mapapi.map;
 

@@ -13,7 +13,7 @@ import java.util.List;
 public final class OrderRegistry {
 
 	/**
-	 * Shared static list; registerDefaultOrders empties it before queuing the commands.
+	 * 共用的静态列表；registerDefaultOrders 先清空它，再排入命令。
 	 */
 	public static List pendingOrders = new ArrayList();
 	//原始文本的键
