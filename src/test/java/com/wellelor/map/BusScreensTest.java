@@ -291,6 +291,7 @@ public class BusScreensTest {
 		((EditText) search.findViewById(R.id.startinput)).setText("西单商场");
 		planRoute(search, 0);
 		assertTrue(shownDialogTexts().contains("未找到搜索结果"));
+		assertEquals("起点", ((EditText) search.findViewById(R.id.startinput)).getHint().toString()); // 空起点同样被拒
 		((EditText) search.findViewById(R.id.endinput)).setText("火星");
 		assertTrue(planRoute(search, 0).isEmpty());
 		assertEquals("起点或终点地址有误，请重新输入", ShadowToast.getTextOfLatestToast());
