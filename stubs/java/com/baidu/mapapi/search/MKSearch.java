@@ -226,17 +226,20 @@ public class MKSearch {
 		List<Ride> rides = new ArrayList<Ride>();
 		for (PlaceData.Line first : PlaceData.lines) {
 			int on = nearestStop(first, from);
-			if (policy == 6 && first.type == 4 || walk(from, first, on) > STOP_RADIUS) {
+			double walkTo = walk(from, first, on);
+			if (policy == 6 && first.type == 4 || walkTo > STOP_RADIUS) {
 				continue;
 			}
 			int off = nearestStop(first, to);
-			if (on < off && walk(to, first, off) <= STOP_RADIUS) {
-				rides.add(new Ride(policy, from, walk(from, first, on) + walk(to, first, off), first, on, off, null, 0, 0));
+			double walkFrom = walk(to, first, off);
+			if (on < off && walkFrom <= STOP_RADIUS) {
+				rides.add(new Ride(policy, from, walkTo + walkFrom, first, on, off, null, 0, 0));
 				continue;
 			}
 			for (PlaceData.Line second : PlaceData.lines) {
 				int last = nearestStop(second, to);
-				if (second.title.equals(first.title) || policy == 6 && second.type == 4 || walk(to, second, last) > STOP_RADIUS) {
+				walkFrom = walk(to, second, last);
+				if (second.title.equals(first.title) || policy == 6 && second.type == 4 || walkFrom > STOP_RADIUS) {
 					continue;
 				}
 				// the change that walks least: a later stop of the first line, an earlier one of the second
@@ -256,8 +259,7 @@ public class MKSearch {
 					}
 				}
 				if (changeOff >= 0) {
-					rides.add(new Ride(policy, from, walk(from, first, on) + change + walk(to, second, last),
-							first, on, changeOff, second, changeOn, last));
+					rides.add(new Ride(policy, from, walkTo + change + walkFrom, first, on, changeOff, second, changeOn, last));
 				}
 			}
 		}
