@@ -101,10 +101,11 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
 
         @Override
         public void handleMessage(Message msg) {
-            // Message 0 refreshes the list from stationItems on the UI thread. Message 3 starts
-            // the polling thread, and a Thread can only be started once.
+            // Message 0 adds its row to stationItems and refreshes the list on the UI thread.
+            // Message 3 starts the polling thread, and a Thread can only be started once.
             switch (msg.what) {
                 case 0:
+                    stationItems.add(msg.obj);
                     listView.setAdapter(adapter);
                     // 将视图定位到末尾
                     listView.setSelection(listView.getCount() - 1);
@@ -306,15 +307,17 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
      * 检查附近的标记点，50米以内最近的点会被播报
      */
     public final void checkPoints() {
-        // With no marks, the loop in run() ends. The thread was already started, so polling does
-        // not resume in this activity.
+        // Reloads the marks after a save unless talkingBreak is set. The flag is cleared first, so
+        // a mark saved during this check is loaded by the next one.
+        if (newMarked && (!talkingBreak)) {
+            newMarked = false;
+            getMapLocalXY();
+        }
+        // With no marks there is nothing to check; polling goes on, so marks saved later are
+        // loaded and announced.
         if (pointsSize == 0) {
-            running = false;
             return;
         }
-        // Reloads the marks after a save unless talkingBreak is set.
-        if (newMarked && (!talkingBreak))
-            getMapLocalXY();
         if (headingOk && (!headingText.equals(""))){
             dirWord = "前方方向：" + headingText;
         }
@@ -348,6 +351,10 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
             allDistance.addAll(compare(tempPoints));
         }
         AppUtils.showProgress(Boy_MarkWalkMessage.this, "正在校准中...", false);
+        // No distances when saving a mark cleared the fix during this check.
+        if (allDistance.isEmpty()) {
+            return;
+        }
         // After sorting, index 0 is the nearest mark.
         int mixdis = (Integer) ((HashMap) allDistance.get(0)).get("distance");
         String mixaddress = (String) ((HashMap) allDistance.get(0)).get("address");
@@ -377,17 +384,14 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
             station.put("address", mixaddress);
             station.put("lon", ((HashMap) allDistance.get(0)).get("lon"));
             station.put("lat", ((HashMap) allDistance.get(0)).get("lat"));
-            stationItems.add(station);
             // 将经过的点移到路线点的末尾
             removePoint((HashMap) allDistance.get(0));
             routePoints.add((HashMap) allDistance.get(0));
-            handler.sendEmptyMessage(0);
+            handler.obtainMessage(0, station).sendToTarget(); // the list's data changes only on the main thread
         }
         allDistance.clear();
         tempPoints.clear();
 
-        // 恢复标志位
-        newMarked = false;
         // Every completed check ends any calibration in progress.
         calibrating = false;
         dirWord = "";

@@ -136,8 +136,7 @@ public class Boy_WalkSearch extends Activity {
 			String sname = searchInfo.getName();
 			startInput.setText("我的位置");
 			AppUtils.showProgress(this, "我的位置获取中...", true);
-			// 需要获取我的位置
-			requestReverseGeocode();
+			// 需要获取我的位置（网络请求在后台线程里）
 			new Thread(new ReverseGeocodeTask(Boy_WalkSearch.this)).start();
 			needLocate = false;
 			endInput.setText(sname);
@@ -156,8 +155,8 @@ public class Boy_WalkSearch extends Activity {
 		search.resultReady = true;
 	}
 
+	// 在后台线程里调用：先用百度web API反地址编码，不通时在界面线程里改用百度检索
 	public final void requestReverseGeocode() {
-		// 先用百度web API反地址编码
 		geocodeSucceeded = true;
 		String posData = String.format("%f,%f",
 				currentPoint.getLatitudeE6() * 1e-6,
@@ -168,9 +167,13 @@ public class Boy_WalkSearch extends Activity {
 			AppUtils.fetchUrl(geocodeUrl);
 			geocodeSucceeded = true;
 		} catch (Exception e1) {
-			MKSearch geocodeSearch = new MKSearch();
-			geocodeSearch.init(app.mapManager, new WalkSearchListener(this));
-			geocodeSearch.reverseGeocode(currentPoint);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					MKSearch geocodeSearch = new MKSearch();
+					geocodeSearch.init(app.mapManager, new WalkSearchListener(Boy_WalkSearch.this));
+					geocodeSearch.reverseGeocode(currentPoint);
+				}
+			});
 			geocodeSucceeded = false;
 			e1.printStackTrace();
 		}

@@ -20,7 +20,6 @@ final class LocateClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         if (search.currentPoint != null) {
             AppUtils.showProgress(search, "\u6211\u7684\u4f4d\u7f6e\u83b7\u53d6\u4e2d...", true);
-            search.requestReverseGeocode();
             search.needLocate = true;
             if (search.needLocate) {
                 // With no address from the location fix, a reverse-geocode search and a background

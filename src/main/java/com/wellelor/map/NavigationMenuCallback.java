@@ -75,8 +75,8 @@ final class NavigationMenuCallback implements PickListener {
                 break;
             case 5:
                 // Showing the map adds one more overlay, with one item per history point, and
-                // hides both lists (4 is View.INVISIBLE). Picking again hides only the map, so the
-                // lists stay hidden.
+                // hides both lists (4 is View.INVISIBLE). Picking again hides the map and shows
+                // both lists.
                 if (this.navigation.mapView.getVisibility() != 0) {
                     this.navigation.mapView.setVisibility(0);
                     ArrayList<MKPoiInfo> poiInfos = new ArrayList<>();
@@ -94,6 +94,8 @@ final class NavigationMenuCallback implements PickListener {
                     break;
                 }
                 this.navigation.mapView.setVisibility(4);
+                this.navigation.navList.setVisibility(0);
+                this.navigation.historyList.setVisibility(0);
                 break;
         }
         this.dialog.cancel();

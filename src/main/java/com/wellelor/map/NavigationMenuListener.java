@@ -60,6 +60,8 @@ final class NavigationMenuListener implements PickListener {
 			case 4:
 				if (navigation.mMapView.getVisibility() == View.VISIBLE) {
 					navigation.mMapView.setVisibility(View.GONE);
+					navigation.historyListView.setVisibility(View.VISIBLE);
+					navigation.mResultList.setVisibility(View.VISIBLE);
 				} else {
 					navigation.mMapView.refresh();
 					navigation.mMapView.setVisibility(View.VISIBLE);

@@ -17,6 +17,9 @@ final class ReverseGeocodeTask implements Runnable {
 
     @Override
     public final void run() {
+        // The web API is tried here, off the main thread; when it fails, geocodeSucceeded is false
+        // and the search SDK answers instead.
+        search.requestReverseGeocode();
         // Repeats while geocodeSucceeded is true, which this loop clears only after a non-empty
         // response parses. Other code can also clear it.
         while (search.geocodeSucceeded) {

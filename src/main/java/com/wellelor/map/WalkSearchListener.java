@@ -87,6 +87,10 @@ public final class WalkSearchListener implements MKSearchListener {
 
     @Override
     public final void onGetPoiResult(MKPoiResult poiResult, int type, int error) {
+        if (poiResult == null || error != 0) {
+            AppUtils.showSearchError((Context) search, error);
+            return;
+        }
         // Only logs the POIs of the current page.
         int currentCount = poiResult.getCurrentNumPois();
         int pageCount = poiResult.getNumPages();

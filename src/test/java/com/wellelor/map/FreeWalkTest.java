@@ -72,6 +72,8 @@ public class FreeWalkTest {
 		ScreenTestKit.idleFor(2000);
 		ScreenTestKit.shake(shake);
 		assertEquals("标记点：花坛到了\n前方方向：正东", ScreenTestKit.waitSpeech("花坛"));
+		ScreenTestKit.sleep(100); // 列表的一行随后在主线程上加
+		ScreenTestKit.idle();
 		List<String> rows = LaunchApp.texts(walk.listView);
 		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("标记点：报刊亭\n距离当前：33米\n前方方向：正东",
 				"标记点：台阶到了\n前方方向：正东", "标记点：花坛到了\n前方方向：正东")));
@@ -146,9 +148,9 @@ public class FreeWalkTest {
 		assertNull(shadowOf(walk.getApplication()).getNextStartedService());
 	}
 
-	/** 没有标记点时校准（菜单或摇一摇）不弹出关不掉的“正在校准中”。 */
+	/** 没有标记点时开始走：校准（菜单或摇一摇）不弹出关不掉的“正在校准中”；走的时候加的点照样报。 */
 	@Test
-	public void calibrateWithoutMarksLeavesNoProgressDialog() throws Exception {
+	public void walkWithoutMarksCalibratesQuietlyAndAnnouncesMarksAddedLater() throws Exception {
 		db.deleteMark(0, 1);
 		db.deleteMark(1, 1);
 		db.deleteMark(0, 2);
@@ -161,6 +163,13 @@ public class FreeWalkTest {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
 		}
+
+		ScreenTestKit.menu(walk, 0);
+		ScreenTestKit.type("路灯");
+		ScreenTestKit.pressYes(ScreenTestKit.alert());
+		ScreenTestKit.idleFor(2000);
+		walk.thread.interrupt(); // 代替检查线程 15 秒的等待
+		assertEquals("标记点：路灯到了\n", ScreenTestKit.waitSpeech("路灯"));
 	}
 
 	/** 离开随意走后摇手机：不再振动、不再校准。 */
