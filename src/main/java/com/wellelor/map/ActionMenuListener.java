@@ -2,6 +2,7 @@ package com.wellelor.map;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.wellelor.util.GridPickDialog;
 import com.wellelor.util.PickListener;
@@ -30,9 +31,12 @@ final class ActionMenuListener implements PickListener {
 			break;
 		case 1:
 			final Intent intent2 = new Intent();
-			// The selected row id doubles as the index into secondItems, so ids must equal
-			// positions in that list.
-			final int id = (int) owner.secondList.getSelectedItemId();
+			// The selected row indexes secondItems. In touch mode no row is selected (a tapped
+			// row opens its surroundings itself), so nothing is opened.
+			final int id = owner.secondList.getSelectedItemPosition();
+			if (id == AdapterView.INVALID_POSITION) {
+				break;
+			}
 			intent2.putExtra(
 					"gp",
 					new double[] {

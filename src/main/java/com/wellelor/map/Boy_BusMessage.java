@@ -218,6 +218,7 @@ public class Boy_BusMessage extends Activity {
 	protected void onDestroy() {
 		if (locationClient != null) {
 			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
 		}
 		mapView.destroy();
 		super.onDestroy();

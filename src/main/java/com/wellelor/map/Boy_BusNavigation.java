@@ -1,6 +1,7 @@
 package com.wellelor.map;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -434,10 +435,9 @@ public class Boy_BusNavigation extends Activity implements
 			}
 			if (currentMessage != null) {
 				speechText = currentMessage;
-				// arrivedNextLabel starts with arrivedText, so every arrival message matches here,
-				// not just the terminus. All arrival announcements are therefore posted 1.5 s
-				// late.
-				if (currentMessage.contains(arrivedText)) { // 到达终点站时延迟1.5秒发送
+				// arrivedNextLabel starts with arrivedText, so only a message without a next station
+				// is the terminus.
+				if (currentMessage.contains(arrivedText) && !currentMessage.contains(arrivedNextLabel)) { // 到达终点站时延迟1.5秒发送
 					uiHandler.sendEmptyMessageDelayed(2, 1500L);
 				} else {
 					uiHandler.sendEmptyMessage(2);
@@ -682,6 +682,8 @@ public class Boy_BusNavigation extends Activity implements
 		if (sensorManager != null) {
 			sensorManager.unregisterListener(this);
 		}
+		// 离开后不再摇动校准
+		((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(cityLocator);
 		locationClient.unRegisterLocationListener(locationListener); // 注销掉监听
 		super.onDestroy();
 	}

@@ -62,8 +62,8 @@ public class Boy_MapIntroduce extends Activity {
 				HashMap map = new HashMap();
 				map.put("introduce", content[i]);
 				introItems.add(map);
-				introAdapter.notifyDataSetChanged();
 			}
+			introAdapter.notifyDataSetChanged();
 		}
 		
 	}

@@ -270,6 +270,8 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 	}
 
 	protected void onDestroy() {
+		// the offline map no longer calls back into this screen
+		this.offlineMap.destroy();
 		// Nulling the shared manager makes the next onCreate build and init a new one; onResume
 		// skips start while it is null.
 		if (this.mapApp.mapManager != null) {

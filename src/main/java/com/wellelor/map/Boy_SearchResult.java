@@ -277,7 +277,6 @@ public class Boy_SearchResult extends Activity {
 	protected void onDestroy() {
 		mMapView.destroy();
 		mLocClient.unRegisterLocationListener(mLisLocation);
-		System.exit(0);
 		super.onDestroy();
 	}
 

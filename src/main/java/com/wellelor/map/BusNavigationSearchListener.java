@@ -160,9 +160,12 @@ public final class BusNavigationSearchListener implements MKSearchListener {
 					navigation.searchService.busLineSearch(navigation.cityName, navigation.pendingCity);
 				}
 			}
+		} else if (navigation.pendingItems.isEmpty()) {
+			// No line matched the station number: the user is told instead of searching again.
+			AppUtils.showSearchError(navigation, error);
 		} else {
-			// With fewer than two kept entries, the station number is searched again, and the
-			// result comes back to this method.
+			// With one kept entry, the station number is searched again, and the result comes back
+			// to this method.
 			navigation.searchService.poiSearchInCity(navigation.cityName, navigation.stationNumber);
 		}
 

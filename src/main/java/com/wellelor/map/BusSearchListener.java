@@ -192,19 +192,17 @@ public final class BusSearchListener implements MKSearchListener {
 			}
 			owner.pending.add(info);
 		}
-		// Two or more matches start the detail search with the first; the second is requested once
-		// the first result arrives.
-		if (owner.pending.size() >= 2) {
+		// A match starts the detail search with the first; a second one is requested once the
+		// first result arrives.
+		if (owner.pending.size() >= 1) {
 			owner.station = owner.pending.get(0).uid;
 			owner.search.busLineSearch(owner.city, owner.station);
 		} else {
-			// Too few matches: an empty query reopens the dialog, otherwise the same search is
-			// repeated.
+			// No line matched: an empty query reopens the dialog, otherwise the user is told.
 			if (owner.query.equals("")) {
 				owner.showQueryDialog();
 			} else {
-				AppUtils.showProgress(owner, "公交线路详情获取中...", true);
-				owner.search.poiSearchInCity(owner.city, owner.query);
+				AppUtils.showSearchError(owner, error);
 			}
 		}
 	}

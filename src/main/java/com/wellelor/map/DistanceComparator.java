@@ -26,12 +26,8 @@ final class DistanceComparator implements Comparator {
 	    Integer num1 = (Integer) ((HashMap) map1).get("distance");
 	    Integer num2 = (Integer) ((HashMap) map2).get("distance");
 	
-	    // Equal distances return 1, never 0. sampleCounter is overwritten on every comparison.
-	    if (num1.intValue() < num2.intValue()) {
-	        activity.sampleCounter = -1;
-	    } else { 
-	        activity.sampleCounter = 1;
-	    }
+	    // Equal distances return 0. sampleCounter is overwritten on every comparison.
+	    activity.sampleCounter = num1.compareTo(num2);
 	    return activity.sampleCounter;
     }
 }

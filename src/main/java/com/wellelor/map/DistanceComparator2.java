@@ -28,19 +28,13 @@ final class DistanceComparator2 implements Comparator {
             // throw NumberFormatException.
             Integer distance = Integer.parseInt((String) objMap.get("search_juli"));
             Integer otherDistance = Integer.parseInt((String) objMap2.get("search_juli"));
-            // Never returns 0, because equal distances give 1. With sortAscending set, the larger
-            // distance gets -1 and comes first; otherwise the smaller one does. The answer is also
-            // written to result.currentIndex.
+            // Equal distances give 0. With sortAscending set, the larger distance gets -1 and
+            // comes first; otherwise the smaller one does. The answer is also written to
+            // result.currentIndex.
             if (this.result.sortAscending) {
-                if (distance > otherDistance) {
-                    this.result.currentIndex = -1;
-                } else {
-                    this.result.currentIndex = 1;
-                }
-            } else if (distance < otherDistance) {
-                this.result.currentIndex = -1;
+                this.result.currentIndex = otherDistance.compareTo(distance);
             } else {
-                this.result.currentIndex = 1;
+                this.result.currentIndex = distance.compareTo(otherDistance);
             }
             order = this.result.currentIndex;
         }

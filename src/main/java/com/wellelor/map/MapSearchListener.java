@@ -130,11 +130,11 @@ public final class MapSearchListener implements MKSearchListener {
         if (transitResult != null && code == 0) {
             int planCount = transitResult.getNumPlan();
             ArrayList<String> planTexts = new ArrayList<String>();
-            // With no plans, a toast is shown and the not-found message is sent. The code below
-            // still runs and broadcasts an empty text.
+            // With no plans, a toast is shown and only the not-found message is sent.
             if (planCount == 0) {
                 Toast.makeText(this.service, "\u672a\u627e\u5230\u8def\u7ebf..", 2000).show();
                 this.service.handler.sendEmptyMessage(1);
+                return;
             }
             for (int i = 0; i < planCount; ++i) {
                 MKTransitRoutePlan transitRoutePlan = transitResult.getPlan(i);

@@ -95,6 +95,10 @@ public class MapService extends Service implements BDLocationListener {
 			// 查询怎么走
 			targetAddress = intent.getStringExtra("address");
 		}
+		// 再次启动时，上一次的定位先停下
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(this);
 		locationClient.setLocOption(AppUtils.createLocationOption(1, true, 1000));
@@ -104,8 +108,9 @@ public class MapService extends Service implements BDLocationListener {
 	
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		// 防止回调多次
+		// 防止回调多次；已有结果，定位停下
 		if (done) {
+			locationClient.stop();
 			return;
 		}
 		if (location == null) {
@@ -150,6 +155,8 @@ public class MapService extends Service implements BDLocationListener {
 		intent.putExtra("type", 0);
 		intent.putExtra("result", result);
 		intent.putExtra("package", packageName);
+		// 只发给语音助手，别的应用收不到用户的地址
+		intent.setPackage("com.wellelor.boysuperrobot");
 		sendBroadcast(intent);
 	}
 

@@ -24,12 +24,14 @@ final class SearchResultListener implements MKSearchListener {
 	}
 
 	/**
-	 * iError is not read; startName gets the city component and selectedName the full address
-	 * string.
+	 * On success startName gets the city component and selectedName the full address string; a
+	 * failed search leaves both as they are.
 	 */
 	@Override
 	public final void onGetAddrResult(MKAddrInfo result, int iError) {
-		// result and its addressComponents are used without null checks.
+		if (result == null || iError != 0) {
+			return;
+		}
 		MKGeocoderAddressComponent comp = result.addressComponents;
 		manager.startName = comp.city;
 		manager.selectedName = result.strAddr;

@@ -28,8 +28,7 @@ final class TransitPlanSelectListener implements PickListener {
 
 			case 0:
 				if (search.mapView.getVisibility() != View.VISIBLE) {
-					// Each show adds another overlay to mapView. Hiding the map leaves the overlay
-					// in place.
+					// Each show adds an overlay to mapView; hiding the map takes it off again.
 					TransitOverlay transitOverlay = new TransitOverlay(search, search.mapView);
 					// position is always 0 here, so the first plan is drawn.
 					transitOverlay.setData(search.transitResult.getPlan(position));
@@ -38,6 +37,7 @@ final class TransitPlanSelectListener implements PickListener {
 					search.mapView.setVisibility(View.VISIBLE);
 					search.mapController.animateTo(search.transitResult.getPlan(position).getStart());
 				} else {
+					search.mapView.getOverlays().remove(search.mapView.getOverlays().size() - 1);
 					search.mapView.setVisibility(View.GONE);
 				}
 				break;

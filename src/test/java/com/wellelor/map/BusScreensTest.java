@@ -3,6 +3,7 @@ package com.wellelor.map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.wellelor.map.ScreenTestKit.alert;
 import static com.wellelor.map.ScreenTestKit.app;
@@ -22,11 +23,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.TransitOverlay;
 import com.wellelor.util.PlaceRecord;
 import com.wellelor.util.RecordDao;
@@ -38,8 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,7 +63,7 @@ public class BusScreensTest {
 		ScreenTestKit.closeAll();
 	}
 
-	/** 线路信息：空号码被拒；5路的两个方向，选一个看详情和站点，站点打开我的周边。 */
+	/** 线路信息：空号码被拒；5路的两个方向，选一个看详情和站点，点站点或菜单（选中的站点）打开我的周边；离开后不再定位。 */
 	@Test
 	public void lineInformationListsDirectionsDetailsAndStations() {
 		ScreenTestKit.at(39.9086, 116.4150); // 东方广场
@@ -86,6 +95,22 @@ public class BusScreensTest {
 		Intent around = shadowOf(bus).getNextStartedActivity();
 		assertEquals(Boy_MyAround.class.getName(), around.getComponent().getClassName());
 		assertArrayEquals(new double[] { 116417800, 39909800 }, around.getDoubleArrayExtra("gp"), 1);
+		touchMode(stations, true);
+		menu(bus, 1); // 当前站点的周边：触摸时没有选中的站点，不打开第一站的
+		assertNull(shadowOf(bus).getNextStartedActivity());
+		touchMode(stations, false);
+		stations.setSelection(3); // 方向键选中东单路口北
+		menu(bus, 1);
+		assertArrayEquals(new double[] { 116417800, 39909800 }, shadowOf(bus).getNextStartedActivity().getDoubleArrayExtra("gp"), 1);
+
+		ScreenTestKit.closeAll(); // 离开后定位停下
+		assertFalse(((LocationClient) ReflectionHelpers.getField(bus, "locationClient")).isStarted());
+	}
+
+	/** 用户点屏幕（true）或按方向键（false）：窗口进入或离开触摸模式。 */
+	private static void touchMode(View view, boolean touching) {
+		ReflectionHelpers.callInstanceMethod(view.getViewRootImpl(), "ensureTouchMode", ClassParameter.from(boolean.class, touching));
+		idle();
 	}
 
 	/** 换乘查询：我的位置到输入的终点，四种方案各列出方案句子；地图显示方案、复制路线；交换起终点。 */
@@ -172,7 +197,7 @@ public class BusScreensTest {
 		assertEquals(0, new RecordDao(app()).getBusQueryRecords().size());
 	}
 
-	/** 公交导航：5路两个方向；报我的位置和下一站；到站播报并振动；菜单和摇动校准；选刷新间隔；停止后能再开始。 */
+	/** 公交导航：5路两个方向；报我的位置和下一站；到站播报并振动；菜单和摇动校准；选刷新间隔；停止后能再开始；离开后不听摇动。 */
 	@Test
 	public void busNavigationSpeaksStationsAndRestarts() throws Exception {
 		ScreenTestKit.at(39.9098, 116.4178); // 东单路口北
@@ -216,6 +241,9 @@ public class BusScreensTest {
 		idleFor(2000);
 		nav.findViewById(R.id.refreshbutton).performClick(); // 再开始
 		assertTrue(waitSpeech("").startsWith("我的位置：东单路口南去往东单路口北"));
+
+		ScreenTestKit.closeAll(); // 离开后不再听摇动
+		assertFalse(shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).hasListener(nav.cityLocator));
 	}
 
 	/** 一次校准刚结束就再校准：这次到站只报一次（报点列表里每次校准一行）。 */
@@ -265,7 +293,7 @@ public class BusScreensTest {
 		assertEquals("终点站东四南已经到了。\n", spokenAfterCalibration(nav));
 	}
 
-	/** 线路信息：地铁号码；不在城市里不查。换乘查询：终点为空或找不到。 */
+	/** 线路信息：地铁号码；只对上一条线路的列一次，对不上线路的说没找到；不在城市里不查。公交导航对不上线路说没找到。换乘查询：终点为空或找不到。 */
 	@Test
 	public void subwayLineAndSearchRefusals() {
 		ScreenTestKit.at(31.2304, 121.4737);
@@ -285,6 +313,27 @@ public class BusScreensTest {
 		query.getButton(AlertDialog.BUTTON_NEUTRAL).performClick(); // 地铁
 		idle();
 		assertEquals(Arrays.asList("西单到建国门", "建国门到西单"), LaunchApp.texts(bus.findViewById(R.id.third_tab_list)));
+		bus = ScreenTestKit.screen(Boy_BusMessage.class).setup().get();
+		idle();
+		query = queryDialog();
+		edit(query.getWindow().getDecorView()).setText("5路(崇文门"); // 只有一个方向的记录
+		query.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(Arrays.asList("崇文门到东四南"), LaunchApp.texts(bus.findViewById(R.id.third_tab_list)));
+		ScreenTestKit.screen(Boy_BusMessage.class).setup();
+		idle();
+		query = queryDialog();
+		edit(query.getWindow().getDecorView()).setText("王府井"); // 有这样的地点，没有这样的线路
+		query.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
+		ScreenTestKit.at(31.2304, 121.4737); // 公交导航先在城市外打开，到了城市才查
+		ScreenTestKit.screen(Boy_BusNavigation.class, new Intent(app(), Boy_BusNavigation.class).putExtra("number", "王府井")).setup();
+		ScreenTestKit.at(39.9086, 116.4150);
+		ShadowToast.reset();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // 下一次定位到期
+		settle();
+		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
 
 		Boy_BusSearch search = ScreenTestKit.screen(Boy_BusSearch.class).setup().get();
 		idle();
@@ -299,7 +348,16 @@ public class BusScreensTest {
 
 	// ---- 帮助方法 ----
 
-	/** 校准线程等下一次定位算一次；到站的播报延迟 1.5 秒。 */
+	/** 主线程上到期的任务最多跑 50 个：检索不再一遍遍重复时，随后就没有要做的了。 */
+	private static void settle() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+			looper.runOneTask();
+		}
+		assertTrue("检索还在重复", looper.isIdle());
+	}
+
+	/** 校准线程等下一次定位算一次；终点站的播报延迟 1.5 秒。 */
 	private static String spokenAfterCalibration(Boy_BusNavigation nav) {
 		idleFor(2000);
 		for (int i = 0; i < 500 && nav.calibrating; i++) {

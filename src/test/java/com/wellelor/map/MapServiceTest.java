@@ -1,6 +1,7 @@
 package com.wellelor.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.baidu.location.LocationClient;
 import com.wellelor.boysuperrobot.OrderProvider;
 
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,16 +37,18 @@ public class MapServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** 像别的应用那样用 action 启动服务，让主线程处理定位和检索的回答。 */
-	private void startService(Intent intent) {
-		Robolectric.buildService(MapService.class, intent).create().startCommand(0, 1);
+	private ServiceController<MapService> startService(Intent intent) {
+		ServiceController<MapService> service = Robolectric.buildService(MapService.class, intent).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
+		return service;
 	}
 
-	/** 发给助手的结果文字。 */
+	/** 发给助手（只发给它）的结果文字。 */
 	private List<String> results() {
 		List<String> out = new ArrayList<String>();
 		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
 			if ("com.bybjhd.map.result.back".equals(intent.getAction())) {
+				assertEquals("com.wellelor.boysuperrobot", intent.getPackage());
 				assertEquals("com.wellelor.map", intent.getStringExtra("package"));
 				assertEquals(0, intent.getIntExtra("type", -1));
 				out.add(intent.getStringExtra("result"));
@@ -51,14 +57,20 @@ public class MapServiceTest {
 		return out;
 	}
 
-	/** 我的位置：广播当前位置的地址。 */
+	/** 我的位置：广播当前位置的地址，定位随后停下；再问一次，上一次的定位不再跑。 */
 	@Test
 	public void mylocationBroadcastsTheAddress() {
 		ScreenTestKit.at(39.9086, 116.4150); // 东方广场
-		startService(new Intent("com.bybjhd.map.mylocation"));
+		ServiceController<MapService> service = startService(new Intent("com.bybjhd.map.mylocation"));
 
 		assertEquals(1, results().size());
 		assertEquals("北京市东城区东长安街1号", results().get(0));
+		LocationClient first = ReflectionHelpers.getField(service.get(), "locationClient");
+		service.startCommand(0, 2);
+		ScreenTestKit.idleFor(3000);
+		assertEquals(2, results().size());
+		assertFalse(first.isStarted());
+		assertFalse(((LocationClient) ReflectionHelpers.getField(service.get(), "locationClient")).isStarted());
 	}
 
 	/** 怎么去：从当前地址到 address 查公交，广播编号的各方案。 */

@@ -54,14 +54,12 @@ final class ScreenTestKit {
 		return screen(type, null);
 	}
 
-	/** @After 里调用：还开着的界面 pause、stop、destroy；搜索结果只到 stop（它的 onDestroy 退出进程，定位在 onStop 里停）。 */
+	/** @After 里调用：还开着的界面 pause、stop、destroy。 */
 	static void closeAll() {
 		List<ActivityController<?>> open = new ArrayList<ActivityController<?>>(SCREENS);
 		SCREENS.clear(); // 关的时候出错也不留给下一个测试
 		for (ActivityController<?> controller : open) {
-			if (controller.get() instanceof Boy_SearchResult) {
-				controller.pause().stop();
-			} else if (!controller.get().isDestroyed()) {
+			if (!controller.get().isDestroyed()) {
 				controller.pause().stop().destroy();
 			}
 		}

@@ -56,6 +56,11 @@ public class MKOfflineMap {
 		return true;
 	}
 
+	/** Lets go of the listener; downloads go on. */
+	public void destroy() {
+		listener = null;
+	}
+
 	/** Cities whose name contains the text (or is contained in it); null when none. */
 	public ArrayList<MKOLSearchRecord> searchCity(String text) {
 		ArrayList<MKOLSearchRecord> found = new ArrayList<MKOLSearchRecord>();

@@ -32,7 +32,9 @@ public final class OrderWriter {
 		if (cursor == null) {
 			return false;
 		}
-		return (cursor.getCount() > 0);
+		int count = cursor.getCount();
+		cursor.close();
+		return (count > 0);
 
 	}
 
