@@ -144,7 +144,7 @@ public class Boy_HistoryManagment extends Activity {
 
 	//步行记录
 	public final void showRecordDialog(final int id, final int type) {
-		dialog = new SingleChoiceDialog(context, 2131034125,
+		dialog = new SingleChoiceDialog(context, R.string.historymanager,
 				R.array.boy_record_items);
 		// type and id are passed through to the listener that handles the chosen action.
 		dialog.setOnChoiceListener(new HistoryActionDialogListener(this,type,id));

@@ -43,7 +43,7 @@ public class Boy_MapIntroduce extends Activity {
 	 * The choices come from R.array.boy_mapintroduce, and ChoiceDialogListener handles the pick.
 	 */
 	public final void showIntroDialog() {
-		dialog = new SingleChoiceDialog(this, 2131034123,
+		dialog = new SingleChoiceDialog(this, R.string.introduce_list,
 				R.array.boy_mapintroduce);
 		dialog.setOnChoiceListener(new ChoiceDialogListener(this));
 

@@ -97,11 +97,11 @@ public class Boy_MarkManager extends Activity {
 	public final void showOptionDialog(final int id, final int len,final int opt,final boolean option) {
 		SingleChoiceDialog dialog;
 		if (!option) {
-			dialog = new SingleChoiceDialog(this, 2131034128,
+			dialog = new SingleChoiceDialog(this, R.string.mark_manager,
 					R.array.boy_mark_opt);
 			dialog.setOnChoiceListener(new MarkActionDialogListener(this,id,len,opt));
 		} else {
-			dialog = new SingleChoiceDialog(this, 2131034128,
+			dialog = new SingleChoiceDialog(this, R.string.mark_manager,
 					R.array.boy_mark_items);
 			dialog.setOnChoiceListener(new MarkOptionsDialogListener(this,opt,id,len));
 		}

@@ -117,7 +117,7 @@ public class Boy_TheOnlyRecord extends Activity {
 		mapView.onPause();
 	}
 	public final void showMenu() {
-		choiceDialog=new SingleChoiceDialog(this,2131034124,2131099667);
+		choiceDialog=new SingleChoiceDialog(this,R.string.inside_name,R.array.inside_point);
 		choiceDialog.setOnChoiceListener(new PointTypeDialogListener(this));
 		
 	}

@@ -27,8 +27,8 @@ final class MyAroundItemListener implements AdapterView.OnItemClickListener {
 				break;
 			case 1:
 				SingleChoiceDialog dialog = new SingleChoiceDialog(
-						around, 2131034127,
-						2131099684);
+						around, R.string.hot,
+						R.array.hotStr);
 				dialog.setOnChoiceListener(new CityChoiceListener(this));
 
 				break;

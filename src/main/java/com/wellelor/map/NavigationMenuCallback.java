@@ -52,7 +52,7 @@ final class NavigationMenuCallback implements PickListener {
             case 3:
                 // The choice made in this dialog sets the polling interval through
                 // ScanIntervalDialogListener.
-                new SingleChoiceDialog(this.navigation, R.string.sleep_time, 2131099673).setOnChoiceListener(new ScanIntervalDialogListener(this));
+                new SingleChoiceDialog(this.navigation, R.string.sleep_time, R.array.sleeptime).setOnChoiceListener(new ScanIntervalDialogListener(this));
                 break;
             case 4:
                 PlaceRecord placeRecord = new PlaceRecord();

@@ -22,7 +22,7 @@ final class OfflineItemClickListener implements
 		public final void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			SingleChoiceDialog dialog = new SingleChoiceDialog(
-					map, 2131034140,
+					map, R.string.offline_select,
 					R.array.offline_operations);
 			dialog.setOnChoiceListener(new OfflineItemActionListener(this, position));
 		}

@@ -20,7 +20,7 @@ final class PointTypeDialogListener implements ChoiceListener {
     public final void onChoiceSelected(DialogInterface dialog, int which) {
         dialog.cancel();
         dialog.dismiss();
-        String[] pointTypes = this.record.getResources().getStringArray(2131099667);
+        String[] pointTypes = this.record.getResources().getStringArray(R.array.inside_point);
         // currentPoint is cleared after use, so each fix is added only once. which must be a valid
         // index into pointTypes.
         if (this.record.currentPoint != null) {

@@ -17,7 +17,7 @@ final class SearchButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The chosen index is handled by SearchDialogConfirmListener.
-		SingleChoiceDialog dialog = new SingleChoiceDialog(search, 2131034130, 2131099675);
+		SingleChoiceDialog dialog = new SingleChoiceDialog(search, R.string.bus_select, R.array.bus_scheme);
 		dialog.setOnChoiceListener(new SearchDialogConfirmListener(this));
 	}
 }

@@ -20,7 +20,7 @@ final class SearchRadiusClickListener implements
 		@Override
 		public final void onClick(View v) {
 			SingleChoiceDialog sc = new SingleChoiceDialog(result,
-					2131034129, R.array.radius);
+					R.string.search_fanwei, R.array.radius);
 			sc.setOnChoiceListener(new SearchRadiusChoiceListener(this));
 
 		}

@@ -15,7 +15,7 @@ final class SearchResultSortListener implements View.OnClickListener {
 		@Override
 			public final void onClick(View v) {
 				SingleChoiceDialog sc = new SingleChoiceDialog(result,
-						2131034132, R.array.sort);
+						R.string.search_sort, R.array.sort);
 				sc.setOnChoiceListener(new SortDialogListener(this));
 
 			}

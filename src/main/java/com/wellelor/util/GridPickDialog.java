@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.GridView;
 
 import com.wellelor.adapter.StringListAdapter;
+import com.wellelor.map.R;
 
 import java.util.List;
 
@@ -31,14 +32,14 @@ public final class GridPickDialog extends Dialog {
         // Must run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
-        window.setWindowAnimations(2130968576);
+        window.setWindowAnimations(R.anim.bottom_in);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         window.setGravity(Gravity.BOTTOM);
         layoutParams.width = activity.getWindowManager().getDefaultDisplay().getWidth();
         layoutParams.alpha = 1.0F;
         window.setAttributes(layoutParams);
-        View view = LayoutInflater.from(activity).inflate(2130903052, null);
-        GridView gridView = (GridView)view.findViewById(2131165234);
+        View view = LayoutInflater.from(activity).inflate(R.layout.boy_menu, null);
+        GridView gridView = (GridView)view.findViewById(R.id.menu_gv);
         StringListAdapter adapter = new StringListAdapter(activity, this.items);
         // Clicks are passed on only once setPickListener has been called.
         gridView.setOnItemClickListener(new GridItemClickListener(this));
