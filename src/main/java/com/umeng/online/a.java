@@ -21,7 +21,7 @@ public final class a {
 
 	public a(Context context) {
 		this.c = context;
-		f = this.c.getSharedPreferences("userVersionInfo",0);
+		f = this.c.getSharedPreferences("userVersionInfo", Context.MODE_PRIVATE);
 		this.b = 1;
 		// Order: prefs are opened, the resume call is made, the listener is set, and only then is
 		// the stored version checked.
@@ -35,7 +35,7 @@ public final class a {
 	private boolean b() {
 		boolean result = false;
 		SharedPreferences prefs = this.c.getSharedPreferences(
-				"userVersionInfo", 0);
+				"userVersionInfo", Context.MODE_PRIVATE);
 		int storedCode = prefs.getInt("version", 0);
 		try {
 			// Example: stored 5, installed 4 gives d true. With the default 0, d is set only if

@@ -527,10 +527,9 @@ public class Boy_BusNavigation extends Activity implements
 
 		hasSensor = AppUtils.hasOrientationSensor(this);
 		if (hasSensor) {
-			sensorManager = (SensorManager) getSystemService("sensor");
-			// Type 3 is Sensor.TYPE_ORIENTATION. Delay 0 is SENSOR_DELAY_FASTEST.
-			compassSensor = sensorManager.getDefaultSensor(3);
-			sensorManager.registerListener(this, compassSensor, 0);
+			sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+			compassSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+			sensorManager.registerListener(this, compassSensor, SensorManager.SENSOR_DELAY_FASTEST);
 		}
 
 		mapApp = (Boy_MapApp) this.getApplication();

@@ -23,7 +23,7 @@ final class FirstTabClickListener implements View.OnClickListener {
             message.firstItems.addAll(message.seventhItems);
         }
         message.firstAdapter.notifyDataSetChanged();
-        message.firstList.setVisibility(0);
-        message.secondList.setVisibility(8);
+        message.firstList.setVisibility(View.VISIBLE);
+        message.secondList.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.wellelor.map;
 
+import android.view.View;
+
 import com.baidu.mapapi.map.PoiOverlay;
 import com.wellelor.util.GridPickDialog;
 import com.wellelor.util.PickListener;
@@ -21,16 +23,16 @@ final class MapToggleCallback implements PickListener {
         switch (which) {
             case 0:
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                if (this.result.mMapView.getVisibility() == 0) {
-                    this.result.mMapView.setVisibility(8);
-                    this.result.resultList.setVisibility(0);
+                if (this.result.mMapView.getVisibility() == View.VISIBLE) {
+                    this.result.mMapView.setVisibility(View.GONE);
+                    this.result.resultList.setVisibility(View.VISIBLE);
                     break;
                 }
                 // loaded is set before the map is shown, so SearchLocationListener no longer hides
                 // it.
                 this.result.loaded = true;
-                this.result.mMapView.setVisibility(0);
-                this.result.resultList.setVisibility(8);
+                this.result.mMapView.setVisibility(View.VISIBLE);
+                this.result.resultList.setVisibility(View.GONE);
                 // Each showing adds one more PoiOverlay. Earlier overlays stay in the list.
                 PoiOverlay poiOverlay = new PoiOverlay(this.result, this.result.mMapView);
                 // poiResult stays null until a search callback has brought places; the map opens without them.

@@ -2,6 +2,7 @@ package com.wellelor.map;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.baidu.mapapi.map.PoiOverlay;
 import com.baidu.mapapi.search.MKPoiInfo;
@@ -75,10 +76,10 @@ final class NavigationMenuCallback implements PickListener {
                 break;
             case 5:
                 // Showing the map adds one more overlay, with one item per history point, and
-                // hides both lists (4 is View.INVISIBLE). Picking again hides the map and shows
+                // hides both lists. Picking again hides the map and shows
                 // both lists.
-                if (this.navigation.mapView.getVisibility() != 0) {
-                    this.navigation.mapView.setVisibility(0);
+                if (this.navigation.mapView.getVisibility() != View.VISIBLE) {
+                    this.navigation.mapView.setVisibility(View.VISIBLE);
                     ArrayList<MKPoiInfo> poiInfos = new ArrayList<>();
                     for (int i = 0; i < this.navigation.historyPoints.size(); i++) {
                         MKPoiInfo mapItem = new MKPoiInfo();
@@ -89,13 +90,13 @@ final class NavigationMenuCallback implements PickListener {
                     itemOverlay.setData(poiInfos);
                     this.navigation.mapView.getOverlays().add(itemOverlay);
                     this.navigation.mapView.invalidate();
-                    this.navigation.navList.setVisibility(4);
-                    this.navigation.historyList.setVisibility(4);
+                    this.navigation.navList.setVisibility(View.INVISIBLE);
+                    this.navigation.historyList.setVisibility(View.INVISIBLE);
                     break;
                 }
-                this.navigation.mapView.setVisibility(4);
-                this.navigation.navList.setVisibility(0);
-                this.navigation.historyList.setVisibility(0);
+                this.navigation.mapView.setVisibility(View.INVISIBLE);
+                this.navigation.navList.setVisibility(View.VISIBLE);
+                this.navigation.historyList.setVisibility(View.VISIBLE);
                 break;
         }
         this.dialog.cancel();

@@ -1,5 +1,7 @@
 package com.wellelor.map;
 
+import android.view.View;
+
 import com.baidu.mapapi.map.RouteOverlay;
 import com.wellelor.util.AppUtils;
 import com.wellelor.util.GridPickDialog;
@@ -28,8 +30,8 @@ final class RouteMenuListener implements PickListener {
             }
             case 0: {
                 // Toggles the map with the first route drawn on it
-                if (search.mapView.getVisibility() != 0) {
-                    search.mapView.setVisibility(0);
+                if (search.mapView.getVisibility() != View.VISIBLE) {
+                    search.mapView.setVisibility(View.VISIBLE);
                     // Needs walkingResult from an earlier successful walking search.
                     search.routePlan = search.walkingResult.getPlan(0);
                     RouteOverlay routeOverlay = new RouteOverlay(search, search.mapView);
@@ -44,7 +46,7 @@ final class RouteMenuListener implements PickListener {
                     }
                     break;
                 }
-                search.mapView.setVisibility(8);
+                search.mapView.setVisibility(View.GONE);
                 break;
             }
             case 1: {

@@ -21,8 +21,8 @@ final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 8 is View.GONE. The map is hidden so the result list shows while the new search runs.
-        if (search.mapView.getVisibility() != 8) {
-            search.mapView.setVisibility(8);
+        if (search.mapView.getVisibility() != View.GONE) {
+            search.mapView.setVisibility(View.GONE);
         }
         // Old steps are cleared first, so the new result's steps are not appended after them.
         search.stepList.clear();

@@ -1,5 +1,7 @@
 package com.wellelor.map;
 
+import android.view.View;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -19,8 +21,8 @@ public final class SearchLocationListener implements BDLocationListener {
     public final void onReceiveLocation(BDLocation bDLocation) {
         if (bDLocation != null) {
             // Hides the map unless it is already gone or the user has opened it (loaded).
-            if (!(this.result.mMapView.getVisibility() == 8 || this.result.loaded)) {
-                this.result.mMapView.setVisibility(8);
+            if (!(this.result.mMapView.getVisibility() == View.GONE || this.result.loaded)) {
+                this.result.mMapView.setVisibility(View.GONE);
             }
             // Without centerCoords, the fix is stored in E6 units: 39.915 degrees becomes
             // 39915000. centerCoords is read as [1] latitude and [0] longitude and cast to int, so

@@ -92,9 +92,9 @@ public final class SearchResultListener2 implements MKSearchListener {
         AppUtils.showProgress(this.result, "详情加载中。。。", false);
         // An i2 of 0 counts as success for the detail search.
         if (i2 != 0) {
-            Toast.makeText(this.result, "抱歉，未找到结果", 0).show();
+            Toast.makeText(this.result, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.result, "成功，查看详情页面", 0).show();
+            Toast.makeText(this.result, "成功，查看详情页面", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -23,7 +23,7 @@ final class SecondTabClickListener implements View.OnClickListener {
             message.secondItems.addAll(message.fifthItems);
         }
         message.secondAdapter.notifyDataSetChanged();
-        message.firstList.setVisibility(8);
-        message.secondList.setVisibility(0);
+        message.firstList.setVisibility(View.GONE);
+        message.secondList.setVisibility(View.VISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package com.wellelor.map;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -33,8 +34,8 @@ final class WalkNavHandler extends Handler {
                 this.navigation.directionText = "";
                 break;
             case 1:
-                this.navigation.navList.setVisibility(0);
-                this.navigation.historyList.setVisibility(4);
+                this.navigation.navList.setVisibility(View.VISIBLE);
+                this.navigation.historyList.setVisibility(View.INVISIBLE);
                 this.navigation.navContents.clear();
                 this.navigation.stationAdapter.notifyDataSetChanged();
                 this.navigation.running = true;
@@ -50,19 +51,19 @@ final class WalkNavHandler extends Handler {
                 break;
             case 2:
                 // Messages 2 to 6 only show toasts. Messages 4 to 6 include refreshInterval in ms.
-                Toast.makeText(this.navigation, "B-C", 1).show();
+                Toast.makeText(this.navigation, "B-C", Toast.LENGTH_LONG).show();
                 break;
             case 3:
-                Toast.makeText(this.navigation, "A-B", 1).show();
+                Toast.makeText(this.navigation, "A-B", Toast.LENGTH_LONG).show();
                 break;
             case 4:
-                Toast.makeText(this.navigation, new StringBuilder("距离小于200 加速报点频率休眠时间是：").append(this.navigation.refreshInterval).toString(), 0).show();
+                Toast.makeText(this.navigation, new StringBuilder("距离小于200 加速报点频率休眠时间是：").append(this.navigation.refreshInterval).toString(), Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                Toast.makeText(this.navigation, new StringBuilder("距离大于200休眠时间是：").append(this.navigation.refreshInterval).toString(), 0).show();
+                Toast.makeText(this.navigation, new StringBuilder("距离大于200休眠时间是：").append(this.navigation.refreshInterval).toString(), Toast.LENGTH_SHORT).show();
                 break;
             case 6:
-                Toast.makeText(this.navigation, new StringBuilder("已经提示到站后 恢复正常报点休眠时间是：").append(this.navigation.refreshInterval).toString(), 0).show();
+                Toast.makeText(this.navigation, new StringBuilder("已经提示到站后 恢复正常报点休眠时间是：").append(this.navigation.refreshInterval).toString(), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

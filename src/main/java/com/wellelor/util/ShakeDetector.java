@@ -28,7 +28,7 @@ public final class ShakeDetector implements SensorEventListener {
        sensorManager = (SensorManager)this.context.getSystemService(Context.SENSOR_SERVICE);
        vibrator = (Vibrator)this.context.getSystemService(Context.VIBRATOR_SERVICE);
        if(sensorManager != null){
-           sensor = sensorManager.getDefaultSensor(1);
+           sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
        }
        if(sensor != null){
            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);

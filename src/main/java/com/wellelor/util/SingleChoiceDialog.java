@@ -2,6 +2,7 @@ package com.wellelor.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.InputType;
 import android.widget.TextView;
 
 /**
@@ -26,7 +27,7 @@ public final class SingleChoiceDialog extends AlertDialog.Builder {
         this.titleResId = title_res_id;
         this.itemsResId = items_res_id;
         TextView view = new TextView(this.context); 
-        view.setInputType(0x00000002); 
+        view.setInputType(InputType.TYPE_CLASS_NUMBER); 
         // Item 0 starts checked.
         this.setTitle(titleResId).
             setSingleChoiceItems(itemsResId, 0, new ChoiceClickListener(this)).setView(view).create().show();
