@@ -14,17 +14,17 @@ import android.widget.Button;
  * 
  * */
 public class UpgradeActivity extends Activity {
-	private Button a = null;
+	private Button updateButton = null;
 
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		a = (Button) findViewById(R.id.button1);
-		a.setOnClickListener(new OnClickListener() {
+		updateButton = (Button) findViewById(R.id.button1);
+		updateButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				a(UpgradeActivity.this);
+				openShop(UpgradeActivity.this);
 			}
 		});
 	}
@@ -32,7 +32,7 @@ public class UpgradeActivity extends Activity {
 	/**
 	 * Opens the shop app to update the software
 	 */
-	public final void a(Context con) {
+	public final void openShop(Context con) {
 		// Any launch failure, such as the target not being installed, is swallowed; finally always
 		// closes this screen.
 		try {

@@ -1,8 +1,8 @@
 package com.wellelor.map;
 
-import com.umeng.online.c;
+import com.umeng.online.UpgradeListener;
 
-final class UpdateCallback implements c{
+final class UpdateCallback implements UpgradeListener{
 		
 		final Boy_BaiduMapActivity activity;
 		
@@ -10,12 +10,12 @@ final class UpdateCallback implements c{
 			activity = activity1;
 		}
 		/**
-		 * Only a true flag acts: it runs onlineConfig.a() and then finishes the activity.
+		 * Only a true flag acts: it runs onlineConfig.showUpgrade() and then finishes the activity.
 		 */
 		@Override
-		public final void a(boolean update) {
+		public final void onResult(boolean update) {
 			if (update) {
-				activity.onlineConfig.a();
+				activity.onlineConfig.showUpgrade();
 
 				activity.finish();
 			}
