@@ -153,7 +153,7 @@ public class Boy_BusMessage extends Activity {
 		layout.addView(input);
 		DialogInterface.OnClickListener citySearchListener = new CitySearchDialogListener(Boy_BusMessage.this , input);
 		DialogInterface.OnClickListener subwaySearchListener = new SubwaySearchDialogListener(Boy_BusMessage.this,input);
-		DialogInterface.OnClickListener cancelListener = new CancelDialogListener2(Boy_BusMessage.this);
+		DialogInterface.OnClickListener cancelListener = new BusMessageCancelListener(Boy_BusMessage.this);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(Boy_BusMessage.this)
 				.setTitle("公交查询")
 				.setView(layout)

@@ -108,7 +108,7 @@ public class Boy_BusNavigation extends Activity implements
 	SensorManager sensorManager = null;
 	public BusNavigationLocationListener locationListener = new BusNavigationLocationListener(this);
 
-	Handler uiHandler = new NavigationHandler2(this);
+	Handler uiHandler = new BusNavigationHandler(this);
 
 	boolean firstFix = true;
 

@@ -212,7 +212,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
 
         });
         sd = new ShakeDetector(Boy_MarkWalkMessage.this);
-        sd.setShakeListener(new remindTouchListener());
+        sd.setShakeListener(new RemindTouchListener());
 
         super.onCreate(savedInstanceState);
     }
@@ -636,7 +636,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
     /**
      * A shake vibrates the phone and then recalibrates, which needs a current fix.
      */
-    private class remindTouchListener implements ShakeListener {
+    private class RemindTouchListener implements ShakeListener {
 
         @Override
         public void onShake() {

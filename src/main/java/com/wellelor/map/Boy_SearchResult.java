@@ -125,7 +125,7 @@ public class Boy_SearchResult extends Activity {
 		mMapView = (MapView) findViewById(R.id.map_View);
 		mMapController = mMapView.getController();
 		search = new MKSearch();
-		search.init(mMapManager.mapManager, new SearchResultListener2(this));
+		search.init(mMapManager.mapManager, new AroundSearchListener(this));
 
 		// The application context is used so the location client does not hold this activity.
 		// Locating starts in onResume and stops in onStop.
@@ -206,7 +206,7 @@ public class Boy_SearchResult extends Activity {
 		sortAscending = booSort;
 		try {
 			synchronized (this) {
-				Collections.sort(temp2, new DistanceComparator2(this));
+				Collections.sort(temp2, new ResultDistanceComparator(this));
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();

@@ -68,7 +68,7 @@ public class Boy_WalkNavigation extends Activity implements SensorEventListener 
 		SensorManager sensorManager = null;
 		String directionText="";
 		String pendingHeading="";
-		private WalkLocationListener2 locationListener=new WalkLocationListener2(this);
+		private WalkNavigationLocationListener locationListener=new WalkNavigationLocationListener(this);
 		Thread timerThread = null;
 		public boolean hasArrived;
 		

@@ -64,7 +64,7 @@ public class Boy_WalkSearch extends Activity {
 	boolean searching = true;/* 是否正在搜索 */
 	boolean fromIntent = false;/* 是否从列表活动启动此页面 */
 	boolean infoLoaded = false;/* 是否已获得起终点 */
-	public LocationReceiver2 locationListener = new LocationReceiver2(this);
+	public WalkSearchLocationReceiver locationListener = new WalkSearchLocationReceiver(this);
 	/**
 	 * 用于创建线路时,保存反地址编码子线程所调用的URL
 	 */
@@ -91,7 +91,7 @@ public class Boy_WalkSearch extends Activity {
 		searchButton.setOnClickListener(new SearchClickListener(this));
 		swapButton = (Button) findViewById(R.id.switchButton);
 		// 定位监听器
-		swapButton.setOnClickListener(new LocateClickListener2(this));
+		swapButton.setOnClickListener(new WalkLocateClickListener(this));
 		mapToggleButton = (Button) findViewById(R.id.mapToggleButton);
 		// 切换地图监听器
 		mapToggleButton.setOnClickListener(new SwapClickListener(this));

@@ -43,7 +43,7 @@ final class NavigationMenuCallback implements PickListener {
                 AppUtils.showProgress(this.navigation, "正在校准中...", true);
                 // The field is overwritten without stopping any earlier calibration thread. Each
                 // such thread runs until active goes false.
-                this.navigation.timerThread = new Thread(new CalibrationRunnable2(this.navigation));
+                this.navigation.timerThread = new Thread(new WalkCalibrationRunnable(this.navigation));
                 this.navigation.timerThread.start();
                 break;
             case 2:

@@ -141,7 +141,7 @@ public class SearchResultTest {
 		HashMap<String, Object> one = new HashMap<String, Object>();
 		one.put("search_juli", "273");
 		HashMap<String, Object> other = new HashMap<String, Object>(one);
-		DistanceComparator2 order = new DistanceComparator2(screen);
+		ResultDistanceComparator order = new ResultDistanceComparator(screen);
 		assertEquals(0, order.compare(one, other));
 		screen.sortAscending = true;
 		assertEquals(0, order.compare(one, other));

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.wellelor.util.TtsSender;
 
-final class NavigationHandler2 extends Handler {
+final class BusNavigationHandler extends Handler {
 
 	final Boy_BusNavigation owner;
 
-	NavigationHandler2(final Boy_BusNavigation _owner) {
+	BusNavigationHandler(final Boy_BusNavigation _owner) {
 		super();
 		owner = _owner;
 	}

@@ -7,10 +7,10 @@ import java.util.HashMap;
  * Orders result maps by their "search_juli" value parsed as an integer. A null map sorts after a
  * non-null one.
  */
-final class DistanceComparator2 implements Comparator {
+final class ResultDistanceComparator implements Comparator {
     final Boy_SearchResult result;
 
-    DistanceComparator2(Boy_SearchResult boy_SearchResult) {
+    ResultDistanceComparator(Boy_SearchResult boy_SearchResult) {
         this.result = boy_SearchResult;
     }
 

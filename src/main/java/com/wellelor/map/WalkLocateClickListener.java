@@ -8,11 +8,11 @@ import com.wellelor.util.AppUtils;
  * Fills the start field with the user's location. It does nothing until a location fix has set
  * currentPoint.
  */
-final class LocateClickListener2 implements View.OnClickListener {
+final class WalkLocateClickListener implements View.OnClickListener {
 
     final Boy_WalkSearch search;
 
-    LocateClickListener2(Boy_WalkSearch search) {
+    WalkLocateClickListener(Boy_WalkSearch search) {
         this.search = search;
     }
 

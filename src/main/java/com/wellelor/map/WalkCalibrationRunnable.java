@@ -2,10 +2,10 @@ package com.wellelor.map;
 
 import com.wellelor.util.AppUtils;
 
-final class CalibrationRunnable2 implements Runnable {
+final class WalkCalibrationRunnable implements Runnable {
     final Boy_WalkNavigation navigation;
 
-    CalibrationRunnable2(Boy_WalkNavigation boy_WalkNavigation) {
+    WalkCalibrationRunnable(Boy_WalkNavigation boy_WalkNavigation) {
         this.navigation = boy_WalkNavigation;
     }
 

@@ -2,8 +2,8 @@ package com.wellelor.map;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
-	CancelDialogListener2(final Boy_BusMessage owner1) {
+final class BusMessageCancelListener implements DialogInterface.OnClickListener {
+	BusMessageCancelListener(final Boy_BusMessage owner1) {
 		owner = owner1;
 	}
 

@@ -8,11 +8,11 @@ import com.wellelor.util.AppUtils;
 /**
  * Only the first location fix is used. Later fixes are ignored while currentPoint is set.
  */
-public final class LocationReceiver2 implements BDLocationListener {
+public final class WalkSearchLocationReceiver implements BDLocationListener {
 
     final Boy_WalkSearch search;
 
-    public LocationReceiver2(Boy_WalkSearch search) {
+    public WalkSearchLocationReceiver(Boy_WalkSearch search) {
         this.search = search;
     }
 

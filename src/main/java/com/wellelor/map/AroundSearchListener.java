@@ -22,10 +22,10 @@ import java.util.HashMap;
  * Turns POI search pages into result maps and requests the next page until the last one. Points
  * outside radius are kept only for "citySearch".
  */
-public final class SearchResultListener2 implements MKSearchListener {
+public final class AroundSearchListener implements MKSearchListener {
     final Boy_SearchResult result;
 
-    public SearchResultListener2(Boy_SearchResult boy_SearchResult) {
+    public AroundSearchListener(Boy_SearchResult boy_SearchResult) {
         this.result = boy_SearchResult;
     }
 
@@ -61,7 +61,7 @@ public final class SearchResultListener2 implements MKSearchListener {
                     hashMap.put("search_name", new StringBuilder(String.valueOf(poi.name)).append("\n距离当前位置").append(distance).append("米\n").append(poi.address).toString());
                     hashMap.put("search_address", poi.address);
                     // Stored as a decimal string, for example 350 becomes "350", which
-                    // DistanceComparator2 parses back.
+                    // ResultDistanceComparator parses back.
                     hashMap.put("search_juli", new StringBuilder(String.valueOf(distance)).toString());
                     hashMap.put("search_gp", poi.pt);
                     hashMap.put("search_city", poi.city);

@@ -9,10 +9,10 @@ import com.wellelor.util.AppUtils;
  * Stores each fix as an E6 GeoPoint and the city in pendingHeading. The street is updated only
  * while isPositive is false.
  */
-public final class WalkLocationListener2 implements BDLocationListener {
+public final class WalkNavigationLocationListener implements BDLocationListener {
     final Boy_WalkNavigation navigation;
 
-    public WalkLocationListener2(Boy_WalkNavigation boy_WalkNavigation) {
+    public WalkNavigationLocationListener(Boy_WalkNavigation boy_WalkNavigation) {
         this.navigation = boy_WalkNavigation;
     }
 
