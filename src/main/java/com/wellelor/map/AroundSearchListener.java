@@ -1,6 +1,5 @@
 package com.wellelor.map;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.baidu.mapapi.search.MKAddrInfo;
@@ -25,28 +24,28 @@ import java.util.HashMap;
 public final class AroundSearchListener implements MKSearchListener {
     final Boy_SearchResult result;
 
-    public AroundSearchListener(Boy_SearchResult boy_SearchResult) {
-        this.result = boy_SearchResult;
+    public AroundSearchListener(Boy_SearchResult result) {
+        this.result = result;
     }
 
     @Override
-    public final void onGetPoiResult(MKPoiResult mKPoiResult, int i, int i2) {
-        // A null result, or a nonzero i2 on the first page (mode 0), stops paging here. i2 is
+    public final void onGetPoiResult(MKPoiResult poiResult, int type, int error) {
+        // A null result, or a nonzero error on the first page (mode 0), stops paging here. error is
         // passed on to AppUtils.showSearchError only when nothing has been collected yet.
-        if (mKPoiResult == null || (this.result.mode == 0 && i2 != 0)) {
+        if (poiResult == null || (this.result.mode == 0 && error != 0)) {
             AppUtils.showProgress(this.result, "周边范围" + this.result.radius + this.result.keyword + "获取中...", false);
             if (this.result.results.size() == 0) {
-                AppUtils.showSearchError((Context) this.result, i2);
+                AppUtils.showSearchError(this.result, error);
                 return;
             }
             return;
         }
-        this.result.poiResult = mKPoiResult;
+        this.result.poiResult = poiResult;
         // mode is the zero-based index of the page being fetched.
         int numPages = this.result.poiResult.getNumPages();
-        for (int i3 = 0; i3 < mKPoiResult.getCurrentNumPois(); i3++) {
+        for (int index = 0; index < poiResult.getCurrentNumPois(); index++) {
             HashMap hashMap = new HashMap();
-            MKPoiInfo poi = mKPoiResult.getPoi(i3);
+            MKPoiInfo poi = poiResult.getPoi(index);
             // A null POI ends the whole callback. The remaining POIs, the next-page request and
             // the adapter refresh are all skipped.
             if (poi == null) {
@@ -58,11 +57,11 @@ public final class AroundSearchListener implements MKSearchListener {
                 // text labels it 米.
                 int distance = (int) AppUtils.getDistance(this.result.centerPoint.getLongitudeE6(), this.result.centerPoint.getLatitudeE6(), geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6());
                 if (distance <= this.result.radius || this.result.mBTypeSearch.equals("citySearch")) {
-                    hashMap.put("search_name", new StringBuilder(String.valueOf(poi.name)).append("\n距离当前位置").append(distance).append("米\n").append(poi.address).toString());
+                    hashMap.put("search_name", poi.name + "\n距离当前位置" + distance + "米\n" + poi.address);
                     hashMap.put("search_address", poi.address);
                     // Stored as a decimal string, for example 350 becomes "350", which
                     // ResultDistanceComparator parses back.
-                    hashMap.put("search_juli", new StringBuilder(String.valueOf(distance)).toString());
+                    hashMap.put("search_juli", String.valueOf(distance));
                     hashMap.put("search_gp", poi.pt);
                     hashMap.put("search_city", poi.city);
                     hashMap.put("search_uid", poi.uid);
@@ -88,10 +87,10 @@ public final class AroundSearchListener implements MKSearchListener {
     }
 
     @Override
-    public final void onGetPoiDetailSearchResult(int i, int i2) {
+    public final void onGetPoiDetailSearchResult(int type, int error) {
         AppUtils.showProgress(this.result, "详情加载中。。。", false);
-        // An i2 of 0 counts as success for the detail search.
-        if (i2 != 0) {
+        // An error of 0 counts as success for the detail search.
+        if (error != 0) {
             Toast.makeText(this.result, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this.result, "成功，查看详情页面", Toast.LENGTH_SHORT).show();
@@ -99,30 +98,30 @@ public final class AroundSearchListener implements MKSearchListener {
     }
 
     @Override
-    public final void onGetAddrResult(MKAddrInfo mKAddrInfo, int i) {
+    public final void onGetAddrResult(MKAddrInfo addrInfo, int error) {
     }
 
     @Override
-    public final void onGetBusDetailResult(MKBusLineResult mKBusLineResult, int i) {
+    public final void onGetBusDetailResult(MKBusLineResult busLineResult, int error) {
     }
 
     @Override
-    public final void onGetDrivingRouteResult(MKDrivingRouteResult mKDrivingRouteResult, int i) {
+    public final void onGetDrivingRouteResult(MKDrivingRouteResult drivingRouteResult, int error) {
     }
 
     @Override
-    public final void onGetShareUrlResult(MKShareUrlResult mKShareUrlResult, int i, int i2) {
+    public final void onGetShareUrlResult(MKShareUrlResult shareUrlResult, int type, int error) {
     }
 
     @Override
-    public final void onGetSuggestionResult(MKSuggestionResult mKSuggestionResult, int i) {
+    public final void onGetSuggestionResult(MKSuggestionResult suggestionResult, int error) {
     }
 
     @Override
-    public final void onGetTransitRouteResult(MKTransitRouteResult mKTransitRouteResult, int i) {
+    public final void onGetTransitRouteResult(MKTransitRouteResult transitRouteResult, int error) {
     }
 
     @Override
-    public final void onGetWalkingRouteResult(MKWalkingRouteResult mKWalkingRouteResult, int i) {
+    public final void onGetWalkingRouteResult(MKWalkingRouteResult walkingRouteResult, int error) {
     }
 }

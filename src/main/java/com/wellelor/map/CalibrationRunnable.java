@@ -5,8 +5,8 @@ import com.wellelor.util.AppUtils;
 final class CalibrationRunnable implements Runnable {
 		final Boy_BusNavigation navigation;
 
-		CalibrationRunnable(final Boy_BusNavigation boy_BusNavigation) {
-			this.navigation = boy_BusNavigation;
+		CalibrationRunnable(final Boy_BusNavigation navigation) {
+			this.navigation = navigation;
 		}
 
 		@Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class CancelFinishListener implements DialogInterface.OnClickListener {
     final Boy_TheOnlyRecord record;
 
-    CancelFinishListener(Boy_TheOnlyRecord boy_TheOnlyRecord) {
-        this.record = boy_TheOnlyRecord;
+    CancelFinishListener(Boy_TheOnlyRecord record) {
+        this.record = record;
     }
 
     @Override

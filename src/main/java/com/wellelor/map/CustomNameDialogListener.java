@@ -12,8 +12,8 @@ final class CustomNameDialogListener implements DialogInterface.OnClickListener 
     final Boy_TheOnlyRecord record;
     private final EditText input;
 
-    CustomNameDialogListener(Boy_TheOnlyRecord boy_TheOnlyRecord, EditText editText) {
-        this.record = boy_TheOnlyRecord;
+    CustomNameDialogListener(Boy_TheOnlyRecord record, EditText editText) {
+        this.record = record;
         this.input = editText;
     }
 

@@ -14,8 +14,8 @@ import java.util.HashMap;
 final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
     final Boy_TheOnlyRecord record;
 
-    DeleteItemClickListener(Boy_TheOnlyRecord boy_TheOnlyRecord) {
-        this.record = boy_TheOnlyRecord;
+    DeleteItemClickListener(Boy_TheOnlyRecord record) {
+        this.record = record;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class MapToggleCallback implements PickListener {
     private final GridPickDialog dialog;
     final Boy_SearchResult result;
 
-    MapToggleCallback(Boy_SearchResult boy_SearchResult, GridPickDialog gridPickDialog) {
-        this.result = boy_SearchResult;
+    MapToggleCallback(Boy_SearchResult result, GridPickDialog gridPickDialog) {
+        this.result = result;
         this.dialog = gridPickDialog;
     }
 

@@ -12,8 +12,8 @@ import com.wellelor.util.ChoiceListener;
 final class PointTypeDialogListener implements ChoiceListener {
     final Boy_TheOnlyRecord record;
 
-    PointTypeDialogListener(Boy_TheOnlyRecord boy_TheOnlyRecord) {
-        this.record = boy_TheOnlyRecord;
+    PointTypeDialogListener(Boy_TheOnlyRecord record) {
+        this.record = record;
     }
 
     @Override

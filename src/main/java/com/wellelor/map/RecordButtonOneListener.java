@@ -8,8 +8,8 @@ import android.view.View;
 final class RecordButtonOneListener implements View.OnClickListener {
     final Boy_TheOnlyRecord record;
 
-    RecordButtonOneListener(Boy_TheOnlyRecord boy_TheOnlyRecord) {
-        this.record = boy_TheOnlyRecord;
+    RecordButtonOneListener(Boy_TheOnlyRecord record) {
+        this.record = record;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class RecordButtonTwoListener implements View.OnClickListener {
     final Boy_TheOnlyRecord record;
 
-    RecordButtonTwoListener(Boy_TheOnlyRecord boy_TheOnlyRecord) {
-        this.record = boy_TheOnlyRecord;
+    RecordButtonTwoListener(Boy_TheOnlyRecord record) {
+        this.record = record;
     }
 
     @Override

@@ -10,12 +10,12 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 final class RecordLocationListener implements BDLocationListener {
     final Boy_TheOnlyRecord record;
 
-    RecordLocationListener(Boy_TheOnlyRecord boy_TheOnlyRecord) {
-        this.record = boy_TheOnlyRecord;
+    RecordLocationListener(Boy_TheOnlyRecord record) {
+        this.record = record;
     }
 
     @Override
-    public final void onReceivePoi(BDLocation bDLocation) {
+    public final void onReceivePoi(BDLocation location) {
     }
 
     @Override

@@ -7,8 +7,8 @@ package com.wellelor.map;
 final class ReportLoopRunnable implements Runnable {
     final Boy_WalkNavigation navigation;
 
-    ReportLoopRunnable(Boy_WalkNavigation boy_WalkNavigation) {
-        this.navigation = boy_WalkNavigation;
+    ReportLoopRunnable(Boy_WalkNavigation navigation) {
+        this.navigation = navigation;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.HashMap;
 final class ResultDistanceComparator implements Comparator {
     final Boy_SearchResult result;
 
-    ResultDistanceComparator(Boy_SearchResult boy_SearchResult) {
-        this.result = boy_SearchResult;
+    ResultDistanceComparator(Boy_SearchResult result) {
+        this.result = result;
     }
 
     @Override

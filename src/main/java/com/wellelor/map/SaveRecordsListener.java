@@ -13,8 +13,8 @@ import java.util.HashMap;
 final class SaveRecordsListener implements DialogInterface.OnClickListener {
     final Boy_TheOnlyRecord record;
 
-    SaveRecordsListener(Boy_TheOnlyRecord boy_TheOnlyRecord) {
-        this.record = boy_TheOnlyRecord;
+    SaveRecordsListener(Boy_TheOnlyRecord record) {
+        this.record = record;
     }
 
     @Override

@@ -13,13 +13,13 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 public final class SearchLocationListener implements BDLocationListener {
     final Boy_SearchResult result;
 
-    public SearchLocationListener(Boy_SearchResult boy_SearchResult) {
-        this.result = boy_SearchResult;
+    public SearchLocationListener(Boy_SearchResult result) {
+        this.result = result;
     }
 
     @Override
-    public final void onReceiveLocation(BDLocation bDLocation) {
-        if (bDLocation != null) {
+    public final void onReceiveLocation(BDLocation location) {
+        if (location != null) {
             // Hides the map unless it is already gone or the user has opened it (loaded).
             if (!(this.result.mMapView.getVisibility() == View.GONE || this.result.loaded)) {
                 this.result.mMapView.setVisibility(View.GONE);
@@ -28,7 +28,7 @@ public final class SearchLocationListener implements BDLocationListener {
             // 39915000. centerCoords is read as [1] latitude and [0] longitude and cast to int, so
             // it must already be in E6 units.
             if (this.result.mArrCoord == null) {
-                this.result.centerPoint = new GeoPoint((int) (bDLocation.getLatitude() * 1000000.0d), (int) (bDLocation.getLongitude() * 1000000.0d));
+                this.result.centerPoint = new GeoPoint((int) (location.getLatitude() * 1000000.0d), (int) (location.getLongitude() * 1000000.0d));
             } else {
                 this.result.centerPoint = new GeoPoint((int) this.result.mArrCoord[1], (int) this.result.mArrCoord[0]);
             }
@@ -36,7 +36,7 @@ public final class SearchLocationListener implements BDLocationListener {
                 // "citySearch" searches the whole city of the fix. Any other searchType searches
                 // within radius of centerPoint.
                 if (this.result.mBTypeSearch.equals("citySearch")) {
-                    this.result.search.poiSearchInCity(bDLocation.getCity(), this.result.keyword);
+                    this.result.search.poiSearchInCity(location.getCity(), this.result.keyword);
                 } else {
                     this.result.search.poiSearchNearBy(this.result.keyword, this.result.centerPoint, this.result.radius);
                 }
@@ -46,6 +46,6 @@ public final class SearchLocationListener implements BDLocationListener {
     }
 
     @Override
-    public final void onReceivePoi(BDLocation bDLocation) {
+    public final void onReceivePoi(BDLocation location) {
     }
 }

@@ -5,8 +5,8 @@ import com.wellelor.util.AppUtils;
 final class WalkCalibrationRunnable implements Runnable {
     final Boy_WalkNavigation navigation;
 
-    WalkCalibrationRunnable(Boy_WalkNavigation boy_WalkNavigation) {
-        this.navigation = boy_WalkNavigation;
+    WalkCalibrationRunnable(Boy_WalkNavigation navigation) {
+        this.navigation = navigation;
     }
 
     @Override

@@ -12,9 +12,9 @@ import android.widget.Toast;
 final class WalkNavHandler extends Handler {
     final Boy_WalkNavigation navigation;
 
-    public WalkNavHandler(Boy_WalkNavigation boy_WalkNavigation, Looper looper) {
+    public WalkNavHandler(Boy_WalkNavigation navigation, Looper looper) {
         super(looper);
-        this.navigation = boy_WalkNavigation;
+        this.navigation = navigation;
     }
 
     @Override

@@ -12,22 +12,22 @@ import com.wellelor.util.AppUtils;
 public final class WalkNavigationLocationListener implements BDLocationListener {
     final Boy_WalkNavigation navigation;
 
-    public WalkNavigationLocationListener(Boy_WalkNavigation boy_WalkNavigation) {
-        this.navigation = boy_WalkNavigation;
+    public WalkNavigationLocationListener(Boy_WalkNavigation navigation) {
+        this.navigation = navigation;
     }
 
     @Override
-    public final void onReceivePoi(BDLocation bDLocation) {
+    public final void onReceivePoi(BDLocation location) {
     }
 
     @Override
-    public final void onReceiveLocation(BDLocation bDLocation) {
-        if (bDLocation != null) {
+    public final void onReceiveLocation(BDLocation location) {
+        if (location != null) {
             // For example, 116.404 degrees becomes 116404000.
-            this.navigation.currentPoint = new GeoPoint((int) (bDLocation.getLatitude() * 1000000.0d), (int) (bDLocation.getLongitude() * 1000000.0d));
-            this.navigation.pendingHeading = bDLocation.getCity();
+            this.navigation.currentPoint = new GeoPoint((int) (location.getLatitude() * 1000000.0d), (int) (location.getLongitude() * 1000000.0d));
+            this.navigation.pendingHeading = location.getCity();
             if (!this.navigation.isPositive) {
-                this.navigation.streetName = bDLocation.getStreet();
+                this.navigation.streetName = location.getStreet();
             }
             return;
         }
