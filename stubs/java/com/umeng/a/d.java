@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class d {
 	/** The online-config listener (set through com.umeng.a.a.a(b)). */
-	b c_3;
+	b listener;
 
 	/** Start-up report. */
 	void a(Context context) {
@@ -37,8 +37,8 @@ public class d {
 				} catch (Exception ex) {
 					a_2.b("MobclickAgent", "online config", ex);
 				}
-				if (c_3 != null) {
-					c_3.a(json);
+				if (listener != null) {
+					listener.a(json);
 				}
 			}
 		});

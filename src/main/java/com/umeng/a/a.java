@@ -12,7 +12,7 @@ public final class a {
 	/**
 	 * One shared agent instance backs every static call.
 	 */
-	private static final d a = new d();
+	private static final d agent = new d();
 
 	/**
 	 * 暂停统计（onPause）
@@ -20,7 +20,6 @@ public final class a {
 	public static void a(Context context) {
 		// Exceptions are caught and logged, never thrown to the caller; a null context is logged
 		// and ignored.
-		d agent = a;
 		try {
 			if (context == null) {
 				a_2.b("MobclickAgent", "unexpected null context in onPause");
@@ -33,7 +32,6 @@ public final class a {
 	}
 
 	public static void a(Context context, String eventId) {
-		d agent = a;
 		try {
 			// The event is dropped with a log line unless the context is non-null and eventId is
 			// non-empty.
@@ -48,7 +46,6 @@ public final class a {
 	}
 
 	public static void a(Context context, String eventId, Map map) {
-		d agent = a;
 		try {
 			if (context != null && !TextUtils.isEmpty(eventId)) {
 				// An empty or null map drops the whole event.
@@ -67,7 +64,7 @@ public final class a {
 
 	public static void a(b listener) {
 		// Stored on the shared agent; a later call replaces the listener.
-		a.c_3 = listener;
+		agent.listener = listener;
 	}
 
 	public static String b(Context context, String key) {
@@ -79,7 +76,6 @@ public final class a {
 	 * 恢复统计（onResume）
 	 **/
 	public static void b(Context context) {
-		d agent = a;
 		try {
 			if (context == null) {
 				a_2.b("MobclickAgent", "unexpected null context in onResume");
@@ -92,11 +88,11 @@ public final class a {
 	}
 
 	public static void c(Context context) {
-		a.a(context);
+		agent.a(context);
 	}
 
 	public static void d(Context context) {
-		a.b(context);
+		agent.b(context);
 	}
 
 }

@@ -321,11 +321,9 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 					this.searchDone = true;
 
 				}
-				RecordDao offlineMapDBHelper = this.offlineMapHelper;
-				int i = this.deleteCityId;
 				// The panels reset only when the stored record is cleared; otherwise the progress
 				// views stay as they are.
-				if (offlineMapDBHelper.clearCities()) {
+				if (this.offlineMapHelper.clearCities()) {
 					if (this.searchResults == null) {
 						this.cacheCityList.setVisibility(View.VISIBLE);
 						this.searchResultList.setVisibility(View.GONE);

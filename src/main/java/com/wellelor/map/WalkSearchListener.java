@@ -101,8 +101,7 @@ public final class WalkSearchListener implements MKSearchListener {
         System.out.println("poi.getNumPois()" + poiResult.getNumPois());
         // Keeps paging through the results until the last page
         if (search.selectedIndex < pageCount - 1) {
-            Boy_WalkSearch walkSearch = search;
-            walkSearch.selectedIndex = walkSearch.selectedIndex + 1;
+            search.selectedIndex++;
             search.search.goToPoiPage(search.selectedIndex);
             return;
         }
