@@ -40,9 +40,9 @@ final class ActionMenuListener implements PickListener {
 			intent2.putExtra(
 					"gp",
 					new double[] {
-							Double.parseDouble((String) owner.secondItems.get(
+							Double.parseDouble(owner.secondItems.get(
 									id).get("stationLon")),
-							Double.parseDouble((String) owner.secondItems.get(
+							Double.parseDouble(owner.secondItems.get(
 									id).get("stationLat")) });
 			intent2.setClass(owner, Boy_MyAround.class);
 			owner.startActivity(intent2);

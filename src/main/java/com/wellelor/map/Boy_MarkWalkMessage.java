@@ -184,7 +184,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
                 if (location == null)
                     return;
                 // Only fixes that carry an address string update currentPoint.
-                if ((String) location.getAddrStr() != null) {
+                if (location.getAddrStr() != null) {
                     double mLat = location.getLatitude();
                     double mLon = location.getLongitude();
                     // GeoPoint stores microdegrees, and the cast truncates. For example, 39.9
@@ -426,7 +426,7 @@ public class Boy_MarkWalkMessage extends Activity implements SensorEventListener
                     public int compare(HashMap object1, HashMap object2) {
                         int por1 = (Integer) object1.get("distance");
                         int por2 = (Integer) object2.get("distance");
-                        return (int) (por1 - por2);
+                        return por1 - por2;
 
                     }
                 });

@@ -252,7 +252,7 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 	// check of downloaded packages builds them).
 	final void updateOfflineInfo() {
 		this.loadedCities.clear();
-		ArrayList<MKOLUpdateElement> elements = (ArrayList<MKOLUpdateElement>) this.offlineMap
+		ArrayList<MKOLUpdateElement> elements = this.offlineMap
 				.getAllUpdateInfo();
 		if (elements != null) {
 			for (MKOLUpdateElement ele : elements) {

@@ -43,7 +43,7 @@ public final class BusSearchListener implements MKSearchListener {
 			// ready is cleared once a city is found; an empty or missing poiList throws and the
 			// catch sets ready again after retrying.
 			owner.ready = false;
-			final MKPoiInfo info = (MKPoiInfo) addrInfo.poiList.get(0);
+			final MKPoiInfo info = addrInfo.poiList.get(0);
 			owner.city = info.city;
 		} catch (final Exception e) {
 			// No usable address yet: try reverse geocoding again

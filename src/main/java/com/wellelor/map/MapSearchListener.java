@@ -103,7 +103,7 @@ public final class MapSearchListener implements MKSearchListener {
             }
             // Search type 21 appends every POI as name, address and phone lines followed by "|".
             if (type == 21) {
-                for (MKPoiInfo poiInfo : (ArrayList<MKPoiInfo>) poiResult.getAllPoi()) {
+                for (MKPoiInfo poiInfo : poiResult.getAllPoi()) {
                     stringBuilder.append(String.valueOf(poiInfo.name) + "\n");
                     stringBuilder.append("\u5730\u5740   " + poiInfo.address + "\n");
                     stringBuilder.append("\u7535\u8bdd    " + poiInfo.phoneNum + "\n");
@@ -166,7 +166,7 @@ public final class MapSearchListener implements MKSearchListener {
             for (int i = 0; i < planTexts.size(); ++i) {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 // Numbering starts at 1, and each plan text ends with a newline.
-                hashMap.put("luxian", "\u7b2c" + (i + 1) + "\u79cd\u65b9\u6848\uff1a" + (String) planTexts.get(i) + "\n");
+                hashMap.put("luxian", "\u7b2c" + (i + 1) + "\u79cd\u65b9\u6848\uff1a" + planTexts.get(i) + "\n");
                 this.service.pendingList.add(hashMap);
             }
             StringBuilder stringBuilder = new StringBuilder();

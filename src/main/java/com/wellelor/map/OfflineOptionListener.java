@@ -42,7 +42,7 @@ final class OfflineOptionListener implements PickListener{
 				map.loadedCities.clear();
 				map.loadedCityAdapter.notifyDataSetChanged();
 
-				ArrayList<MKOLUpdateElement> eleArray =(ArrayList<MKOLUpdateElement>) map.offlineMap
+				ArrayList<MKOLUpdateElement> eleArray = map.offlineMap
 						.getAllUpdateInfo();
 				// With no update info the list stays empty, and the method returns before the
 				// dialog close below.
@@ -50,7 +50,7 @@ final class OfflineOptionListener implements PickListener{
 					return;
 
 				for (int i = 0; i < eleArray.size(); i++) {
-					MKOLUpdateElement ele = (MKOLUpdateElement) eleArray.get(i);
+					MKOLUpdateElement ele = eleArray.get(i);
 					Log.i("jdoe", ele.cityName);
 
 					String dataPack="";

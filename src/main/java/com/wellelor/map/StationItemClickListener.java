@@ -21,9 +21,9 @@ final class StationItemClickListener implements AdapterView.OnItemClickListener 
 		intent.putExtra(
 				"gp",
 				new double[] {
-						Double.parseDouble((String) owner.secondItems.get(position)
+						Double.parseDouble(owner.secondItems.get(position)
 								.get("stationLon")),
-						Double.parseDouble((String) owner.secondItems.get(position)
+						Double.parseDouble(owner.secondItems.get(position)
 								.get("stationLat")) });
 		intent.setClass(owner, Boy_MyAround.class);
 		owner.startActivity(intent);

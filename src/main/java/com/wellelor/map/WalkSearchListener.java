@@ -44,7 +44,7 @@ public final class WalkSearchListener implements MKSearchListener {
             if (search.resultReady && search.searching) {
                 try {
                     search.needLocate = false;
-                    MKPoiInfo poiInfo = (MKPoiInfo)addrInfo.poiList.get(0);
+                    MKPoiInfo poiInfo = addrInfo.poiList.get(0);
                     search.startAddress = poiInfo.city;
                 }
                 catch (Exception exception) {
