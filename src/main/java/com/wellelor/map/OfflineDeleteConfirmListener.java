@@ -1,6 +1,5 @@
 package com.wellelor.map;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -25,7 +24,7 @@ final class OfflineDeleteConfirmListener implements
 					map.progressBar.setProgress(0);
 					map.statusButton.setText("");
 					AppUtils
-							.messageDialog((Context) map, "已删除", null,
+							.messageDialog(map, "已删除", null,
 									(DialogInterface.OnClickListener) null).show();
 
 					// The panels switch back to the cached-city list only when clearCities reports
@@ -46,7 +45,7 @@ final class OfflineDeleteConfirmListener implements
 					}
 					map.startButton.setText("点击开始下载");
 				} else {
-					AppUtils.messageDialog((Context) map, "删除失败", null,
+					AppUtils.messageDialog(map, "删除失败", null,
 									(DialogInterface.OnClickListener) null).show();
 				}
 				// Runs after success and failure alike, so the shown info always follows the

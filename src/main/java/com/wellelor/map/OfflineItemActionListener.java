@@ -1,6 +1,5 @@
 package com.wellelor.map;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -36,7 +35,7 @@ final class OfflineItemActionListener implements ChoiceListener{
 			case 0:
 				// With no update available, only an alert is shown and the list is left untouched.
 				if (!isUpdate) {
-					AppUtils.messageDialog((Context) parent.map, cityName + "已是最新版", null,
+					AppUtils.messageDialog(parent.map, cityName + "已是最新版", null,
 							(DialogInterface.OnClickListener) null)
 							.show();
 					break;
@@ -65,7 +64,7 @@ final class OfflineItemActionListener implements ChoiceListener{
 				parent.map.offlineMap.remove(cityId);
 				parent.map.loadedCities.remove(position);
 				parent.map.loadedCityAdapter.notifyDataSetChanged();
-				AppUtils.messageDialog((Context) parent.map, "已删除" + cityName, null,
+				AppUtils.messageDialog(parent.map, "已删除" + cityName, null,
 						(DialogInterface.OnClickListener) null).show();
 				break;
 

@@ -1,6 +1,5 @@
 package com.wellelor.map;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -38,7 +37,7 @@ final class SearchClickListener implements View.OnClickListener {
             // Both fields must be non-empty. Otherwise a dialog is shown and no search or loading
             // indicator starts.
             if (search.cityName.equals("") || search.cityCode.equals("")) {
-                AppUtils.messageDialog((Context) search, "\u8bf7\u628a\u5185\u5165\u8f93\u5165\u5b8c\u6574",
+                AppUtils.messageDialog(search, "\u8bf7\u628a\u5185\u5165\u8f93\u5165\u5b8c\u6574",
                         (String) null, (DialogInterface.OnClickListener) null).show();
                 return;
             }

@@ -1,7 +1,5 @@
 package com.wellelor.map;
 
-import android.content.Context;
-
 import com.baidu.mapapi.search.MKAddrInfo;
 import com.baidu.mapapi.search.MKBusLineResult;
 import com.baidu.mapapi.search.MKDrivingRouteResult;
@@ -69,7 +67,7 @@ public final class WalkSearchListener implements MKSearchListener {
                 }
             }
         } else {
-            AppUtils.showSearchError((Context)search, error);
+            AppUtils.showSearchError(search, error);
         }
     }
 
@@ -88,7 +86,7 @@ public final class WalkSearchListener implements MKSearchListener {
     @Override
     public final void onGetPoiResult(MKPoiResult poiResult, int type, int error) {
         if (poiResult == null || error != 0) {
-            AppUtils.showSearchError((Context) search, error);
+            AppUtils.showSearchError(search, error);
             return;
         }
         // Only logs the POIs of the current page.
@@ -169,7 +167,7 @@ public final class WalkSearchListener implements MKSearchListener {
             search.resultAdapter.notifyDataSetChanged();
             search.routePolicy = 1;
         } else {
-            AppUtils.showSearchError((Context) search, code);
+            AppUtils.showSearchError(search, code);
         }
     }
 }
