@@ -207,9 +207,7 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 				MKOLSearchRecord mkolSearchRecord = (MKOLSearchRecord) this.searchResults
 						.get(i);
 				// Kept as a String, so getSelectedCityId parses it back with Integer.parseInt.
-				hashMap.put("cityId",
-						new StringBuilder(String.valueOf(mkolSearchRecord.cityID))
-								.toString());
+				hashMap.put("cityId", String.valueOf(mkolSearchRecord.cityID));
 				hashMap.put("cityName", mkolSearchRecord.cityName);
 				String str = "";
 				// A size of exactly 102400 is shown as unknown instead of being formatted.

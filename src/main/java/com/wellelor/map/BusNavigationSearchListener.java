@@ -52,10 +52,10 @@ public final class BusNavigationSearchListener implements MKSearchListener {
 				stationsItem.put("stationName", result.getStation(i).getContent());
 				// Coordinates are stored as text in degrees times 1e6; for example, 116.3 becomes
 				// "116300000".
-				stationsItem.put("stationLon", new StringBuilder(String.valueOf(result.getStation(i).getPoint()
-						.getLongitudeE6())).toString());
-				stationsItem.put("stationLat", new StringBuilder(String.valueOf(result.getStation(i).getPoint()
-						.getLatitudeE6())).toString());
+				stationsItem.put("stationLon", String.valueOf(result.getStation(i).getPoint()
+						.getLongitudeE6()));
+				stationsItem.put("stationLat", String.valueOf(result.getStation(i).getPoint()
+						.getLatitudeE6()));
 				if (navigation.compassEnabled) {
 					navigation.lineAStations.add(stationsItem);
 				} else {

@@ -48,15 +48,15 @@ public final class MapSearchListener implements MKSearchListener {
             int stationCount = busRoute.getNumSteps();
             String value = busLineResult.getBusName();
             stringBuilder.append("\u8f66\u6b21\u540d\u79f0    ");
-            stringBuilder.append(String.valueOf(value) + "\n");
+            stringBuilder.append(value + "\n");
             stringBuilder.append("\u603b\u7ad9\u6570    ");
-            stringBuilder.append(String.valueOf(stationCount) + "\n");
+            stringBuilder.append(stationCount + "\n");
             stringBuilder.append("\u65e9\u73ed\u8f66\u65f6\u95f4    ");
             value = busLineResult.getStartTime();
-            stringBuilder.append(String.valueOf(value) + "\n");
+            stringBuilder.append(value + "\n");
             stringBuilder.append("\u665a\u73ed\u8f66\u65f6\u95f4    ");
             value = busLineResult.getEndTime();
-            stringBuilder.append(String.valueOf(value) + "\n");
+            stringBuilder.append(value + "\n");
             stringBuilder.append("\u9014\u7ecf\u8f66\u7ad9  ");
             stationCount = busRoute.getNumSteps();
             for (int i = 0; i < stationCount; ++i) {
@@ -104,7 +104,7 @@ public final class MapSearchListener implements MKSearchListener {
             // Search type 21 appends every POI as name, address and phone lines followed by "|".
             if (type == 21) {
                 for (MKPoiInfo poiInfo : poiResult.getAllPoi()) {
-                    stringBuilder.append(String.valueOf(poiInfo.name) + "\n");
+                    stringBuilder.append(poiInfo.name + "\n");
                     stringBuilder.append("\u5730\u5740   " + poiInfo.address + "\n");
                     stringBuilder.append("\u7535\u8bdd    " + poiInfo.phoneNum + "\n");
                     stringBuilder.append("|");

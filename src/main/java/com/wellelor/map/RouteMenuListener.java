@@ -53,7 +53,7 @@ final class RouteMenuListener implements PickListener {
                 // A newline goes before every row, so the shown text starts with a newline.
                 String text = "";
                 for (int i = 0; i < search.routeList.size(); ++i) {
-                    text = String.valueOf(text) + "\n" + (String)((HashMap)search.routeList.get(i)).get("route");
+                    text = text + "\n" + (String)((HashMap)search.routeList.get(i)).get("route");
                 }
                 AppUtils.showText(text, search);
             }

@@ -24,7 +24,7 @@ final class SaveRecordsListener implements DialogInterface.OnClickListener {
         for (int i = 0; i < pointDataLength; i++) {
             // Fields are joined without escaping. For example, name A, lon 116, lat 39, type 0 and
             // source 1 give "A&116&39&0&1/".
-            sb.append(new StringBuilder(String.valueOf((String) ((HashMap) this.record.pointData.get(i)).get("name"))).append("&").append(((HashMap) this.record.pointData.get(i)).get("lon")).append("&").append(((HashMap) this.record.pointData.get(i)).get("lat")).append("&").append(((HashMap) this.record.pointData.get(i)).get("type")).append("&").append(((HashMap) this.record.pointData.get(i)).get("source")).append("/").toString());
+            sb.append((String) ((HashMap) this.record.pointData.get(i)).get("name") + "&" + ((HashMap) this.record.pointData.get(i)).get("lon") + "&" + ((HashMap) this.record.pointData.get(i)).get("lat") + "&" + ((HashMap) this.record.pointData.get(i)).get("type") + "&" + ((HashMap) this.record.pointData.get(i)).get("source") + "/");
         }
         this.record.mapHelper.insertOnlyRecord(sb.toString(), AppUtils.formatTime(System.currentTimeMillis()));
         System.out.println(sb.toString());

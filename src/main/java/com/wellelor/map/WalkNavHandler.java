@@ -57,13 +57,13 @@ final class WalkNavHandler extends Handler {
                 Toast.makeText(this.navigation, "A-B", Toast.LENGTH_LONG).show();
                 break;
             case 4:
-                Toast.makeText(this.navigation, new StringBuilder("距离小于200 加速报点频率休眠时间是：").append(this.navigation.refreshInterval).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.navigation, "距离小于200 加速报点频率休眠时间是：" + this.navigation.refreshInterval, Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                Toast.makeText(this.navigation, new StringBuilder("距离大于200休眠时间是：").append(this.navigation.refreshInterval).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.navigation, "距离大于200休眠时间是：" + this.navigation.refreshInterval, Toast.LENGTH_SHORT).show();
                 break;
             case 6:
-                Toast.makeText(this.navigation, new StringBuilder("已经提示到站后 恢复正常报点休眠时间是：").append(this.navigation.refreshInterval).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.navigation, "已经提示到站后 恢复正常报点休眠时间是：" + this.navigation.refreshInterval, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

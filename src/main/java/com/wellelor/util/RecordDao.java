@@ -90,9 +90,9 @@ public final class RecordDao {
             }else{
                 String date = cursor.getString(cursor.getColumnIndex("createDate"));
                 if(date != null && !date.equals("null")){
-                    date = new StringBuilder(String.valueOf(cursor.getString(cursor.getColumnIndex("address")))).append("。\n").append(date).toString();
+                    date = cursor.getString(cursor.getColumnIndex("address")) + "。\n" + date;
                 }else{
-                    date = new StringBuilder(String.valueOf(cursor.getString(cursor.getColumnIndex("address")))).append("。\n创建时间不详").toString();
+                    date = cursor.getString(cursor.getColumnIndex("address")) + "。\n创建时间不详";
                 }
                 map.put("address", date);
             }
@@ -138,10 +138,10 @@ public final class RecordDao {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             switch(type){
             case 0:
-                db.delete("markcomused", "_id=?", new String[] { (new StringBuilder()).append(no).toString() });
+                db.delete("markcomused", "_id=?", new String[] { String.valueOf(no) });
                 break;
             case 1:
-                db.delete("markordinary", "_id=?", new String[] { (new StringBuilder()).append(no).toString() });
+                db.delete("markordinary", "_id=?", new String[] { String.valueOf(no) });
                 break;
             }
             db.close();
