@@ -33,13 +33,13 @@ public class Boy_WalkSearch extends Activity {
 	private Boy_MapApp app;
 	private ListView resultList;// 结果列表
 	ArrayList routeList = new ArrayList();// 存储每一步具体地图信息
-	private Button mapToggleButton = null;// 切换地图按钮
+	private Button swapButton = null;// 交换起点和终点按钮
 	private Button searchButton;// 查询按钮
-	private Button swapButton;// 交换起点和终点按钮
+	private Button locateButton;// 我的位置按钮
 	EditText startInput; // 起点地址输入框
 	EditText endInput; // 终点地址输入框
-	String cityName; // 当前city
-	String cityCode; // city code
+	String startText; // 起点输入内容
+	String endText; // 终点输入内容
 
 	// 百度api相关
 	MKSearch search = null;
@@ -53,8 +53,8 @@ public class Boy_WalkSearch extends Activity {
 	MapView mapView = null;// 地图View
 	private boolean firstLocate = true;// 是否第一次定位
 	ArrayList stepList = new ArrayList();// 保存每一步的信息
-	String startAddress = "";// 起点名称
-	String endAddress = "";// 终点名称
+	String searchCity = "";// 查询所在城市
+	String myAddress = "";// 我的位置地址
 	private PlaceRecord searchInfo;// 起终点信息对象
 	SimpleAdapter resultAdapter;// 结果列表适配器
 	MKRoutePlan routePlan;// 线路信息对象
@@ -89,12 +89,12 @@ public class Boy_WalkSearch extends Activity {
 		searchButton = (Button) findViewById(R.id.searchButton);
 		// 线路搜索监听器
 		searchButton.setOnClickListener(new SearchClickListener(this));
-		swapButton = (Button) findViewById(R.id.switchButton);
+		locateButton = (Button) findViewById(R.id.switchButton);
 		// 定位监听器
-		swapButton.setOnClickListener(new WalkLocateClickListener(this));
-		mapToggleButton = (Button) findViewById(R.id.mapToggleButton);
-		// 切换地图监听器
-		mapToggleButton.setOnClickListener(new SwapClickListener(this));
+		locateButton.setOnClickListener(new WalkLocateClickListener(this));
+		swapButton = (Button) findViewById(R.id.mapToggleButton);
+		// 交换起终点监听器
+		swapButton.setOnClickListener(new SwapClickListener(this));
 		resultList.setOnItemClickListener(new ResultItemClickListener(this));
 		app = (Boy_MapApp) this.getApplication();
 		if (app.mapManager == null) {
@@ -131,7 +131,7 @@ public class Boy_WalkSearch extends Activity {
 					searchInfo.getLat());
 			endPoint = new GeoPoint(searchInfo.getId(),
 					searchInfo.getType());
-			startAddress = searchInfo.getAddress();
+			searchCity = searchInfo.getAddress();
 			currentPoint = startPoint;
 			String sname = searchInfo.getName();
 			startInput.setText("我的位置");

@@ -34,8 +34,8 @@ final class ReverseGeocodeTask implements Runnable {
                     String componentText = resultObject.getString("addressComponent");
                     JSONObject addressComponent = new JSONObject(componentText);
                     // Province is used only when no city was stored before.
-                    if (search.startAddress.equals("")) {
-                        search.startAddress = addressComponent.getString("province");
+                    if (search.searchCity.equals("")) {
+                        search.searchCity = addressComponent.getString("province");
                     }
                     new TextUpdateHandler(search, this.search.getMainLooper(), formattedAddress).sendEmptyMessage(0);
                     search.geocodeSucceeded = false;

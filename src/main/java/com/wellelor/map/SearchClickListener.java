@@ -26,33 +26,33 @@ final class SearchClickListener implements View.OnClickListener {
         // Old steps are cleared first, so the new result's steps are not appended after them.
         search.stepList.clear();
         com.umeng.a.a.a(search, "WalkSearch");
-        search.cityName = search.startInput.getText().toString();
-        search.cityCode = search.endInput.getText().toString();
+        search.startText = search.startInput.getText().toString();
+        search.endText = search.endInput.getText().toString();
         MKPlanNode startNode = new MKPlanNode();
         MKPlanNode endNode = new MKPlanNode();
         // Until infoLoaded is set, nodes are built from the typed text. A field equal to
-        // endAddress stands for the current location, so it is sent as currentPoint instead of a
+        // myAddress stands for the current location, so it is sent as currentPoint instead of a
         // name.
         if (!search.infoLoaded) {
             // Both fields must be non-empty. Otherwise a dialog is shown and no search or loading
             // indicator starts.
-            if (search.cityName.equals("") || search.cityCode.equals("")) {
+            if (search.startText.equals("") || search.endText.equals("")) {
                 AppUtils.messageDialog(search, "\u8bf7\u628a\u5185\u5165\u8f93\u5165\u5b8c\u6574",
                         (String) null, (DialogInterface.OnClickListener) null).show();
                 return;
             }
-            if (search.cityName.equals(search.endAddress)) {
+            if (search.startText.equals(search.myAddress)) {
                 startNode.pt = search.currentPoint;
-                endNode.name = search.cityCode;
-                search.search.walkingSearch(search.startAddress, startNode, search.startAddress, endNode);
-            } else if (search.cityCode.equals(search.endAddress)) {
-                startNode.name = search.cityName;
+                endNode.name = search.endText;
+                search.search.walkingSearch(search.searchCity, startNode, search.searchCity, endNode);
+            } else if (search.endText.equals(search.myAddress)) {
+                startNode.name = search.startText;
                 endNode.pt = search.currentPoint;
-                search.search.walkingSearch(search.startAddress, startNode, search.startAddress, endNode);
+                search.search.walkingSearch(search.searchCity, startNode, search.searchCity, endNode);
             } else {
-                startNode.name = search.cityName;
-                endNode.name = search.cityCode;
-                search.search.walkingSearch(search.startAddress, startNode, search.startAddress, endNode);
+                startNode.name = search.startText;
+                endNode.name = search.endText;
+                search.search.walkingSearch(search.searchCity, startNode, search.searchCity, endNode);
             }
             AppUtils.showProgress(search, "\u6b65\u884c\u8def\u7ebf\u83b7\u53d6\u4e2d..", true);
         } else {
@@ -61,9 +61,9 @@ final class SearchClickListener implements View.OnClickListener {
             // The swap button flips fromIntent. When it is false, the stored points are passed in
             // reverse order.
             if (search.fromIntent) {
-                search.search.walkingSearch(search.startAddress, startNode, search.startAddress, endNode);
+                search.search.walkingSearch(search.searchCity, startNode, search.searchCity, endNode);
             } else {
-                search.search.walkingSearch(search.startAddress, endNode, search.startAddress, startNode);
+                search.search.walkingSearch(search.searchCity, endNode, search.searchCity, startNode);
             }
             AppUtils.showProgress(search, "\u6b65\u884c\u8def\u7ebf\u83b7\u53d6\u4e2d..", true);
         }

@@ -24,11 +24,11 @@ final class WalkLocateClickListener implements View.OnClickListener {
             if (search.needLocate) {
                 // With no address from the location fix, a reverse-geocode search and a background
                 // lookup are started. Otherwise the stored address is used directly.
-                if (search.endAddress == null || search.endAddress.equals("")) {
+                if (search.myAddress == null || search.myAddress.equals("")) {
                     search.search.reverseGeocode(search.currentPoint);
                     new Thread(new ReverseGeocodeTask(search)).start();
                 } else {
-                    search.startInput.setText(search.endAddress);
+                    search.startInput.setText(search.myAddress);
                     AppUtils.showProgress(search, "\u5f53\u524d\u57ce\u5e02\u83b7\u53d6\u4e2d..", false);
                     // Clearing geocodeSucceeded ends ReverseGeocodeTask's loop after its current
                     // pass.

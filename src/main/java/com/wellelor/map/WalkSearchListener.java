@@ -38,12 +38,12 @@ public final class WalkSearchListener implements MKSearchListener {
         AppUtils.showProgress(search, "..", false);
         if (addrInfo != null && error == 0) {
             // Both flags true means the reply to a reverse geocode of the current point. Its first
-            // POI's city becomes startAddress.
+            // POI's city becomes searchCity.
             if (search.resultReady && search.searching) {
                 try {
                     search.needLocate = false;
                     MKPoiInfo poiInfo = addrInfo.poiList.get(0);
-                    search.startAddress = poiInfo.city;
+                    search.searchCity = poiInfo.city;
                 }
                 catch (Exception exception) {
                     search.search.reverseGeocode(search.currentPoint);
@@ -52,7 +52,7 @@ public final class WalkSearchListener implements MKSearchListener {
             } else if (!search.resultReady) {
                 search.startPoint = addrInfo.geoPt;
                 Boy_WalkSearch.resetRouteState(search);
-                search.search.geocode(search.cityCode, search.startAddress);
+                search.search.geocode(search.endText, search.searchCity);
                 search.searching = false;
             } else if (!search.searching) {
                 search.searching = true;
@@ -63,7 +63,7 @@ public final class WalkSearchListener implements MKSearchListener {
                     startNode.pt = search.startPoint;
                     MKPlanNode endNode = new MKPlanNode();
                     endNode.pt = search.endPoint;
-                    search.search.walkingSearch(search.startAddress, startNode, search.startAddress, endNode);
+                    search.search.walkingSearch(search.searchCity, startNode, search.searchCity, endNode);
                 }
             }
         } else {

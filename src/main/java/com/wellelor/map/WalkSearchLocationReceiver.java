@@ -24,9 +24,9 @@ public final class WalkSearchLocationReceiver implements BDLocationListener {
             search.currentPoint = new GeoPoint((int) (location.getLatitude() * 1E6), (int) (location.getLongitude() * 1E6));
             if (search.needLocate) {
                 AppUtils.showProgress(search, "\u5f53\u524d\u57ce\u5e02\u83b7\u53d6\u4e2d..", false);
-                // startAddress takes the city and endAddress the full address string.
-                search.startAddress = location.getCity();
-                search.endAddress = location.getAddrStr();
+                // searchCity takes the city and myAddress the full address string.
+                search.searchCity = location.getCity();
+                search.myAddress = location.getAddrStr();
             }
         }
     }
