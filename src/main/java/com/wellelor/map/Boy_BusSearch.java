@@ -214,13 +214,8 @@ public class Boy_BusSearch extends Activity {
 			// scaled to degrees, latitude first. For example, 39915000 becomes 39.915000 with %f.
 			currentCity = "http://api.map.baidu.com/geocoder?output=json&location="
 					+ String.format("%f,%f",
-							new Object[] {
-									Double.valueOf(1.0E-006D
-											* currentPoint
-													.getLatitudeE6()),
-									Double.valueOf(1.0E-006D
-											* currentPoint
-													.getLongitudeE6()) })
+							1.0E-006D * currentPoint.getLatitudeE6(),
+							1.0E-006D * currentPoint.getLongitudeE6())
 					+ "&key=" + mapApp.apiKey; // 根据起始位置反地理编码获取JSON字符串信息
 			try {
 				// The response body is not kept. Only whether the request throws decides

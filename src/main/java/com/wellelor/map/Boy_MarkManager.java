@@ -167,8 +167,8 @@ public class Boy_MarkManager extends Activity {
 		Intent intent = new Intent();
 		msg.setAddress(startName);
 		msg.setName((String) ((HashMap) points.get(pos)).get("address"));
-		msg.setType(((Integer) ((HashMap) points.get(pos)).get("lon")).intValue());
-		msg.setId(((Integer) ((HashMap) points.get(pos)).get("lat")).intValue());
+		msg.setType((Integer) ((HashMap) points.get(pos)).get("lon"));
+		msg.setId((Integer) ((HashMap) points.get(pos)).get("lat"));
 		// The start point uses the E6 getters, which are degrees × 1,000,000 (for example 116.404
 		// becomes 116404000). The end point fields are filled through the matching setters.
 		msg.setLat(currentPoint.getLongitudeE6());

@@ -153,8 +153,7 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 			// 取出记录中的城市，第一个元素为城市ID
 			this.cachedCityInfo = this.offlineMapHelper.getCity();
 			this.startButton.setText("点击继续下载");
-			this.offlineMap.start(((Integer) this.cachedCityInfo[0])
-					.intValue());
+			this.offlineMap.start((Integer) this.cachedCityInfo[0]);
 		}
 
 		this.cacheCityList
@@ -302,7 +301,7 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 			// Produces text such as "Wuhan : 45%" for a ratio of 45.
 			this.statusButton.setText(String.format(
 					"%s : %d%%",
-					new Object[] { element.cityName, element.ratio }));
+					element.cityName, element.ratio));
 			this.progressBar.setProgress(element.ratio);
 
 			if (element.ratio == 100) {
@@ -374,7 +373,7 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 						System.out.println("开始下载的ID=" + i);
 					}
 				} else if (this.cachedCityInfo != null) {
-					i = ((Integer) this.cachedCityInfo[0]).intValue();
+					i = (Integer) this.cachedCityInfo[0];
 					this.startButton
 							.setText("点击继续下载");
 				}
@@ -408,7 +407,7 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 					}
 				} else if (this.cachedCityInfo != null) {
 					System.out.println("正在下载");
-					i = ((Integer) this.cachedCityInfo[0]).intValue();
+					i = (Integer) this.cachedCityInfo[0];
 				}
 
 			} else {
@@ -438,7 +437,7 @@ public class Boy_OfflineMap extends Activity implements View.OnClickListener,
 
 				else if (this.cachedCityInfo != null) {
 					System.out.println("删除正在下载");
-					i = ((Integer) this.cachedCityInfo[0]).intValue();
+					i = (Integer) this.cachedCityInfo[0];
 					this.deleteCityId = i;
 				}
 

@@ -23,8 +23,8 @@ final class FirstListItemClickListener implements
 			int position, long id) {
 		// Each row is a HashMap whose "id" holds an Integer; a missing id throws when it is
 		// unboxed.
-		int markId = ((Integer) ((HashMap<String, Object>) manager.points
-				.get(position)).get("id")).intValue();
+		int markId = (Integer) ((HashMap<String, Object>) manager.points
+				.get(position)).get("id");
 		// Type 0 and true select the point list in showOptionDialog.
 		manager.showOptionDialog(0, markId,
 				position, true);

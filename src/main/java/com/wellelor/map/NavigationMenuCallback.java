@@ -62,8 +62,8 @@ final class NavigationMenuCallback implements PickListener {
                 placeRecord.setAddress(this.navigation.pendingHeading);
                 placeRecord.setLon(this.navigation.currentPoint.getLatitudeE6());
                 placeRecord.setLat(this.navigation.currentPoint.getLongitudeE6());
-                placeRecord.setId(((Integer) ((HashMap) this.navigation.historyPoints.get(this.navigation.historyPoints.size() - 1)).get("lat")).intValue());
-                placeRecord.setType(((Integer) ((HashMap) this.navigation.historyPoints.get(this.navigation.historyPoints.size() - 1)).get("lon")).intValue());
+                placeRecord.setId((Integer) ((HashMap) this.navigation.historyPoints.get(this.navigation.historyPoints.size() - 1)).get("lat"));
+                placeRecord.setType((Integer) ((HashMap) this.navigation.historyPoints.get(this.navigation.historyPoints.size() - 1)).get("lon"));
                 placeRecord.setName("目的地");
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent();

@@ -22,8 +22,8 @@ final class SecondListItemClickListener implements
 	public final void onItemClick(AdapterView<?> parent, View v,
 			int position, long id) {
 		// Same row layout as the point list: "id" must hold an Integer.
-		int markId = ((Integer) ((HashMap<String, Object>) manager.routes
-				.get(position)).get("id")).intValue();
+		int markId = (Integer) ((HashMap<String, Object>) manager.routes
+				.get(position)).get("id");
 		// Type 1 and false select the route list in showOptionDialog.
 		manager.showOptionDialog(1, markId,
 				position, false);

@@ -232,7 +232,7 @@ public final class RecordDao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query("city", new String[] {"cityid", "cityname"}, null, null, null, null, null);
         while(cursor.moveToNext()){
-            object[0] = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("cityid")));
+            object[0] = cursor.getInt(cursor.getColumnIndex("cityid"));
             object[1] = cursor.getString(cursor.getColumnIndex("cityname"));
         }
         cursor.close();
