@@ -30,22 +30,22 @@ final class ActionMenuListener implements PickListener {
 			}
 			break;
 		case 1:
-			final Intent intent2 = new Intent();
+			final Intent intent = new Intent();
 			// The selected row indexes secondItems. In touch mode no row is selected (a tapped
 			// row opens its surroundings itself), so nothing is opened.
 			final int id = owner.secondList.getSelectedItemPosition();
 			if (id == AdapterView.INVALID_POSITION) {
 				break;
 			}
-			intent2.putExtra(
+			intent.putExtra(
 					"gp",
 					new double[] {
 							Double.parseDouble(owner.secondItems.get(
 									id).get("stationLon")),
 							Double.parseDouble(owner.secondItems.get(
 									id).get("stationLat")) });
-			intent2.setClass(owner, Boy_MyAround.class);
-			owner.startActivity(intent2);
+			intent.setClass(owner, Boy_MyAround.class);
+			owner.startActivity(intent);
 			break;
 
 		default:

@@ -238,13 +238,13 @@ public class Boy_BusNavigation extends Activity implements
 			// under 500 m gives 20 s, under 1000 m gives 30 s. Beyond that, or when
 			// useDistanceRange is off, the user-scaled default applies. useDistanceRange is set
 			// further down, so this decision uses the previous pass's value.
-			double l1 = distances[nearestIndex];
+			double nearestDistance = distances[nearestIndex];
 			if (useDistanceRange) {
-				if (l1 < 200) {
+				if (nearestDistance < 200) {
 					refreshInterval = 10000;
-				} else if (l1 < 500) {
+				} else if (nearestDistance < 500) {
 					refreshInterval = 20000;
-				} else if (l1 < 1000) {
+				} else if (nearestDistance < 1000) {
 					refreshInterval = 30000;
 				} else {
 					resetRefreshInterval();

@@ -124,12 +124,12 @@ public class Boy_BusSearch extends Activity {
 
 	/**
 	 * routeReady becomes true only when both texts equal the last saved start and end.
-	 * paramString1 must not be null.
+	 * start must not be null.
 	 */
-	public final void markRouteMatch(String paramString1,
-			String paramString2) {
-		if ((paramString1.equals(lastStart))
-				&& (paramString2.equals(lastEnd)))
+	public final void markRouteMatch(String start,
+			String end) {
+		if ((start.equals(lastStart))
+				&& (end.equals(lastEnd)))
 			routeReady = true;
 		else
 			routeReady = false;

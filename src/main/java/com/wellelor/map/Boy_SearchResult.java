@@ -62,7 +62,7 @@ public class Boy_SearchResult extends Activity {
 	 * Radius choices offered to the user; the initial search uses mIntRadius (500).
 	 */
 	int[] radiusOptions = { 50, 100, 200, 500, 800, 1000, 1500 };
-	boolean sortAscending;
+	boolean farthestFirst;
 	int mIntWhichLv;
 	SimpleAdapter resultAdapter;
 	boolean running = true;
@@ -197,21 +197,21 @@ public class Boy_SearchResult extends Activity {
 
 	/**
 	 * Sorts a new list, so the caller's list keeps its order; the map entries themselves are
-	 * shared. mBooSort is stored on the activity before sorting, and the comparator is given this
+	 * shared. farthestFirst is stored on the activity before sorting, and the comparator is given this
 	 * activity.
 	 */
-	public final ArrayList sortByDistance(ArrayList temp, boolean booSort) {
-		ArrayList temp2 = new ArrayList();
-		temp2.addAll(temp);
-		sortAscending = booSort;
+	public final ArrayList sortByDistance(ArrayList temp, boolean farthest) {
+		ArrayList sorted = new ArrayList();
+		sorted.addAll(temp);
+		farthestFirst = farthest;
 		try {
 			synchronized (this) {
-				Collections.sort(temp2, new ResultDistanceComparator(this));
+				Collections.sort(sorted, new ResultDistanceComparator(this));
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
-		return temp2;
+		return sorted;
 	}
 
 	// the search is sent: later fixes only move the centre and search no more

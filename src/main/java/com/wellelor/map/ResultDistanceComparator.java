@@ -28,10 +28,10 @@ final class ResultDistanceComparator implements Comparator {
             // throw NumberFormatException.
             Integer distance = Integer.parseInt((String) objMap.get("search_juli"));
             Integer otherDistance = Integer.parseInt((String) objMap2.get("search_juli"));
-            // Equal distances give 0. With sortAscending set, the larger distance gets -1 and
+            // Equal distances give 0. With farthestFirst set, the larger distance gets -1 and
             // comes first; otherwise the smaller one does. The answer is also written to
             // result.currentIndex.
-            if (this.result.sortAscending) {
+            if (this.result.farthestFirst) {
                 this.result.currentIndex = otherDistance.compareTo(distance);
             } else {
                 this.result.currentIndex = distance.compareTo(otherDistance);

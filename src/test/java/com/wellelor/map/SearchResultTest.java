@@ -143,7 +143,7 @@ public class SearchResultTest {
 		HashMap<String, Object> other = new HashMap<String, Object>(one);
 		ResultDistanceComparator order = new ResultDistanceComparator(screen);
 		assertEquals(0, order.compare(one, other));
-		screen.sortAscending = true;
+		screen.farthestFirst = true;
 		assertEquals(0, order.compare(one, other));
 	}
 
