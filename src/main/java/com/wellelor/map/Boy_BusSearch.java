@@ -59,7 +59,7 @@ public class Boy_BusSearch extends Activity {
 	 * 当前位置
 	 */
 	GeoPoint currentPoint;
-	String currentCity;
+	String geocodeUrl;
 	private PlaceRecord searchInfo; // 由Intent传入的查询信息
 	
 	int searchType;
@@ -210,9 +210,9 @@ public class Boy_BusSearch extends Activity {
 			lastStart = pendingQuery = "我的位置"; // the start is startPoint; AddressUpdateHandler puts the address in once it is found
 			AppUtils.showProgress(Boy_BusSearch.this, "我的位置获取中...",
 					true);
-			// currentCity holds a request URL here, not a city name. Coordinates are E6 integers
+			// The reverse geocoder request URL. Coordinates are E6 integers
 			// scaled to degrees, latitude first. For example, 39915000 becomes 39.915000 with %f.
-			currentCity = "http://api.map.baidu.com/geocoder?output=json&location="
+			geocodeUrl = "http://api.map.baidu.com/geocoder?output=json&location="
 					+ String.format("%f,%f",
 							1.0E-006D * currentPoint.getLatitudeE6(),
 							1.0E-006D * currentPoint.getLongitudeE6())
@@ -220,7 +220,7 @@ public class Boy_BusSearch extends Activity {
 			try {
 				// The response body is not kept. Only whether the request throws decides
 				// geocodeOk. On failure, reverseGeocode through MKSearch is used instead.
-				AppUtils.fetchUrl(currentCity);
+				AppUtils.fetchUrl(geocodeUrl);
 				geocodeOk = true;
 			} catch (Exception e) {
 				// 根据坐标反地理编码获取到作了偏移的结果

@@ -33,7 +33,7 @@ final class RouteSearchTask implements Runnable {
 					try {
 						// An empty reply or a parse failure leaves geocodeOk set, so the lookup is
 						// tried again.
-						String str = AppUtils.fetchUrl(search.currentCity);
+						String str = AppUtils.fetchUrl(search.geocodeUrl);
 						if (!str.equals("")) {
 							JSONObject jsonObject0 = new JSONObject(str);
 							String result = jsonObject0.getString("result");
