@@ -37,7 +37,7 @@ import java.util.List;
 
 public class Boy_BusNavigation extends Activity implements
 		SensorEventListener {
-	private Button stopButton;
+	private Button siteListButton;
 
 	private LinearLayout navPanel;
 
@@ -45,9 +45,9 @@ public class Boy_BusNavigation extends Activity implements
 
 	private MapView mapView = null;
 
-	public Button routeButton;
+	public Button directionAButton;
 
-	public Button calibrateButton;
+	public Button directionBButton;
 	private Boy_MapApp mapApp;
 	MKSearch searchService;
 
@@ -73,7 +73,7 @@ public class Boy_BusNavigation extends Activity implements
 	ListView siteListView; 
 	SimpleAdapter busAdapter;
 	SimpleAdapter siteAdapter;
-	private Button refreshButton;
+	private Button navigateButton;
 	
 	String stationNumber = "";
 	
@@ -506,7 +506,7 @@ public class Boy_BusNavigation extends Activity implements
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		busListView = (ListView) findViewById(R.id.bus_line);
 		siteListView = (ListView) findViewById(R.id.bus_route);
-		stopButton = (Button) findViewById(R.id.stopbutton);
+		siteListButton = (Button) findViewById(R.id.stopbutton);
 
 		mapView = (com.baidu.mapapi.map.MapView) findViewById(R.id.bmapView);
 
@@ -514,16 +514,16 @@ public class Boy_BusNavigation extends Activity implements
 
 		setupPanel = (LinearLayout) findViewById(R.id.rl_setupframe);
 
-		stopButton.setOnClickListener(new SiteListClickListener(this));
+		siteListButton.setOnClickListener(new SiteListClickListener(this));
 
-		refreshButton = (Button) findViewById(R.id.refreshbutton);
-		refreshButton.setOnClickListener(new MapViewClickListener(this));
+		navigateButton = (Button) findViewById(R.id.refreshbutton);
+		navigateButton.setOnClickListener(new StartNavigationClickListener(this));
 
-		routeButton = (Button) findViewById(R.id.routebutton);
-		routeButton.setOnClickListener(new ForwardDirectionClickListener(this));
+		directionAButton = (Button) findViewById(R.id.routebutton);
+		directionAButton.setOnClickListener(new ForwardDirectionClickListener(this));
 
-		calibrateButton = (Button) findViewById(R.id.calibratebutton);
-		calibrateButton.setOnClickListener(new BackwardDirectionClickListener(this));
+		directionBButton = (Button) findViewById(R.id.calibratebutton);
+		directionBButton.setOnClickListener(new BackwardDirectionClickListener(this));
 
 		hasSensor = AppUtils.hasOrientationSensor(this);
 		if (hasSensor) {
@@ -573,12 +573,12 @@ public class Boy_BusNavigation extends Activity implements
 	 * 设置按钮显示，显示导航界面，隐藏设置界面
 	 */
 	public final void showNavigation() {
-		routeButton.setVisibility(View.GONE);
+		directionAButton.setVisibility(View.GONE);
 		setupPanel.setVisibility(View.GONE);
-		calibrateButton.setVisibility(View.GONE);
+		directionBButton.setVisibility(View.GONE);
 
-		stopButton.setVisibility(View.VISIBLE);
-		refreshButton.setVisibility(View.VISIBLE);
+		siteListButton.setVisibility(View.VISIBLE);
+		navigateButton.setVisibility(View.VISIBLE);
 		navPanel.setVisibility(View.VISIBLE);
 		busListView.setVisibility(View.VISIBLE);
 		siteListView.setVisibility(View.VISIBLE);

@@ -74,8 +74,8 @@ public final class BusNavigationSearchListener implements MKSearchListener {
 					startStation = navigation.lineAStations.get(0).get("stationName");
 					endStation = navigation.lineAStations.get(navigation.lineAStations.size() - 1)
 							.get("stationName");
-					navigation.routeButton.setText(startStation + "到" + endStation);
-					navigation.routeButton.setVisibility(View.VISIBLE);
+					navigation.directionAButton.setText(startStation + "到" + endStation);
+					navigation.directionAButton.setVisibility(View.VISIBLE);
 					navigation.setupPanel.setVisibility(View.VISIBLE);
 					// Requests the second line. Its result comes back to this method with
 					// compassEnabled false.
@@ -88,8 +88,8 @@ public final class BusNavigationSearchListener implements MKSearchListener {
 				String startStation, endStation;
 				startStation = navigation.lineBStations.get(0).get("stationName");
 				endStation = navigation.lineBStations.get(navigation.lineBStations.size() - 1).get("stationName");
-				navigation.calibrateButton.setText(startStation + "到" + endStation);
-				navigation.calibrateButton.setVisibility(View.VISIBLE);
+				navigation.directionBButton.setText(startStation + "到" + endStation);
+				navigation.directionBButton.setVisibility(View.VISIBLE);
 				// Both lines are loaded, so later results skip the station loop until firstFix is
 				// set again.
 				navigation.firstFix = false;

@@ -205,9 +205,9 @@ public class BusScreensTest {
 		Sensor shake = ScreenTestKit.addSensor(Sensor.TYPE_ACCELEROMETER);
 		Boy_BusNavigation nav = ScreenTestKit.screen(Boy_BusNavigation.class, intent).setup().get();
 		idle();
-		assertEquals("崇文门到东四南", nav.routeButton.getText().toString());
-		assertEquals("东四南到崇文门", nav.calibrateButton.getText().toString());
-		nav.routeButton.performClick();
+		assertEquals("崇文门到东四南", nav.directionAButton.getText().toString());
+		assertEquals("东四南到崇文门", nav.directionBButton.getText().toString());
+		nav.directionAButton.performClick();
 
 		menu(nav, 0); // 校准报点功能
 		assertEquals("东单路口北已经到了。下一站是：米市大街\n", spokenAfterCalibration(nav));
@@ -253,7 +253,7 @@ public class BusScreensTest {
 		Intent intent = new Intent(app(), Boy_BusNavigation.class).putExtra("number", "5");
 		Boy_BusNavigation nav = ScreenTestKit.screen(Boy_BusNavigation.class, intent).setup().get();
 		idle();
-		nav.routeButton.performClick();
+		nav.directionAButton.performClick();
 		menu(nav, 0);
 		idleFor(2000);
 		for (int i = 0; i < 1000 && nav.calibrating; i++) {
@@ -283,8 +283,8 @@ public class BusScreensTest {
 
 		ScreenTestKit.at(39.9005, 116.4178); // 崇文门
 		idleFor(2000);
-		assertEquals("崇文门到东四南", nav.routeButton.getText().toString());
-		nav.routeButton.performClick();
+		assertEquals("崇文门到东四南", nav.directionAButton.getText().toString());
+		nav.directionAButton.performClick();
 		menu(nav, 0);
 		assertEquals("起始站崇文门已经到了。下一站是：东单路口南\n", spokenAfterCalibration(nav));
 		assertEquals(1000L, shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());

@@ -2,10 +2,10 @@ package com.wellelor.map;
 
 import android.view.View;
 
-final class MapViewClickListener implements View.OnClickListener {
+final class StartNavigationClickListener implements View.OnClickListener {
 	final Boy_BusNavigation owner;
 
-	MapViewClickListener(final Boy_BusNavigation owner1) {
+	StartNavigationClickListener(final Boy_BusNavigation owner1) {
 		owner = owner1;
 	}
 
