@@ -39,8 +39,8 @@ public class Boy_BusSearch extends Activity {
 
 	private Button queryButton;
 
+	private Button swapButton;
 	private Button locateButton;
-	private Button showMapButton;
 	// 公交站点input
 	EditText startInput;
 
@@ -168,10 +168,10 @@ public class Boy_BusSearch extends Activity {
 
 		queryButton = (Button) findViewById(R.id.searchbutton);
 
-		locateButton = (Button) findViewById(R.id.locablebutton);
+		swapButton = (Button) findViewById(R.id.locablebutton);
 		routeListView = (ListView) findViewById(R.id.botong);
 
-		showMapButton = (Button) findViewById(R.id.viewmapbutton);// 显示或隐藏地图
+		locateButton = (Button) findViewById(R.id.viewmapbutton);// 我的位置
 
 		mapApp = (Boy_MapApp) this.getApplication();
 
@@ -257,11 +257,11 @@ public class Boy_BusSearch extends Activity {
 		queryButton.setOnClickListener(new SearchButtonClickListener(
 				this)); // 查询
 
-		locateButton
+		swapButton
 				.setOnClickListener(new SwapLocationClickListener(this));
 
-		showMapButton.setOnClickListener(new LocateClickListener(
-				this)); // 显示隐藏地图
+		locateButton.setOnClickListener(new LocateClickListener(
+				this)); // 我的位置
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class Boy_LocationOverlay extends Activity {
     public LocationReceiver locationListener = new LocationReceiver(this);
     LocationData locationData;
     GeoPoint location;
-    private Button centerButton,satelliteButton,trafficButton;
+    private Button favoriteButton,sendButton,mapButton;
     MyLocationOverlay locationOverlay = null; // 定位图层
     RecordDao recordStore;
     Button locationButton;
@@ -64,13 +64,13 @@ public class Boy_LocationOverlay extends Activity {
         // 添加定位图层
         mapView.getOverlays().add(locationOverlay);
         locationOverlay.enableCompass();
-        centerButton = (Button)findViewById(R.id.centerButton);
-        centerButton.setOnClickListener(new AddFavoriteListener(this));
-        satelliteButton = (Button)findViewById(R.id.satelliteButton);
-        satelliteButton.setOnClickListener(new SendLocationListener(this));
+        favoriteButton = (Button)findViewById(R.id.centerButton);
+        favoriteButton.setOnClickListener(new AddFavoriteListener(this));
+        sendButton = (Button)findViewById(R.id.satelliteButton);
+        sendButton.setOnClickListener(new SendLocationListener(this));
         recordStore = new RecordDao(this);
-        trafficButton = (Button)findViewById(R.id.trafficButton);
-        trafficButton.setOnClickListener(new ShowPanelListener(this));
+        mapButton = (Button)findViewById(R.id.trafficButton);
+        mapButton.setOnClickListener(new ShowPanelListener(this));
         
     }
 

@@ -33,7 +33,7 @@ public class Boy_MarkManager extends Activity {
 	SimpleAdapter pointAdapter, routeAdapter;
 	ListView pointListView, routeListView;
 	Handler handler = new MarkHandler(this);
-	private Button addButton, saveButton;
+	private Button pointsButton, routesButton;
 	RecordDao recordStore;
 	public LocationClient locationClient = null;
 	public MKSearch search;
@@ -72,10 +72,10 @@ public class Boy_MarkManager extends Activity {
 		// 初始化搜索模块，注册事件监听
 		search = new MKSearch();
 		search.init(app.mapManager, new SearchResultListener(this));
-		addButton = (Button) this.findViewById(R.id.bt_add);
-		addButton.setOnClickListener(new ShowFirstListListener(this));
-		saveButton = (Button) this.findViewById(R.id.bt_save);
-		saveButton.setOnClickListener(new ShowSecondListListener(this));
+		pointsButton = (Button) this.findViewById(R.id.bt_add);
+		pointsButton.setOnClickListener(new ShowFirstListListener(this));
+		routesButton = (Button) this.findViewById(R.id.bt_save);
+		routesButton.setOnClickListener(new ShowSecondListListener(this));
 		pointListView = (ListView) this.findViewById(R.id.pointlist);
 		pointListView.setOnItemClickListener(new FirstListItemClickListener(this));
 		

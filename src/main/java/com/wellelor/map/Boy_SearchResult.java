@@ -48,8 +48,8 @@ public class Boy_SearchResult extends Activity {
 	MapView mMapView = null;
 	private boolean mBooFirstLocation = true;
 	private Button mBtnTitle;
-	private Button mBtnMap;
-	private Button mBtnList;
+	private Button mBtnRadius;
+	private Button mBtnSort;
 	double[] mArrCoord;
 	/** 地图控制类 */
 	public MapController mMapController = null;
@@ -107,10 +107,10 @@ public class Boy_SearchResult extends Activity {
 		resultList = (ListView) findViewById(R.id.myBus_list);
 		resultList.setOnItemClickListener(new SearchResultItemListener(
 				Boy_SearchResult.this));
-		mBtnMap = (Button) findViewById(R.id.bus_line_mode);
-		mBtnMap.setOnClickListener(new SearchRadiusClickListener(this));
-		mBtnList = (Button) findViewById(R.id.bus_map_mode);
-		mBtnList.setOnClickListener(new SearchResultSortListener(this));
+		mBtnRadius = (Button) findViewById(R.id.bus_line_mode);
+		mBtnRadius.setOnClickListener(new SearchRadiusClickListener(this));
+		mBtnSort = (Button) findViewById(R.id.bus_map_mode);
+		mBtnSort.setOnClickListener(new SearchResultSortListener(this));
 
 		// 定义地图引擎管理类，实例化BMapManager
 		mMapManager = (Boy_MapApp) this.getApplication();

@@ -29,8 +29,8 @@ import java.util.HashMap;
  * than two points exist.
  */
 public class Boy_TheOnlyRecord extends Activity {
-	private Button startButton=null;;
-	private Button clearButton=null;
+	private Button recordButton=null;;
+	private Button customButton=null;
 	private ListView pointList=null;;
 	SimpleAdapter pointAdapter=null;
 	
@@ -54,8 +54,8 @@ public class Boy_TheOnlyRecord extends Activity {
 		setContentView(R.layout.main_therecord);
 		context=this;
 		mapHelper=new RecordDao(context);
-		startButton=(Button)findViewById(R.id.btn_start);
-		clearButton=(Button)findViewById(R.id.btn_clear);
+		recordButton=(Button)findViewById(R.id.btn_start);
+		customButton=(Button)findViewById(R.id.btn_clear);
 		pointList=(ListView)findViewById(R.id.point_list);
 		pointData=new ArrayList();	
 		pointAdapter=new SimpleAdapter(this,pointData,R.layout.record_item,new String[]{"name"},new int[]{R.id.tv_name});
@@ -84,8 +84,8 @@ public class Boy_TheOnlyRecord extends Activity {
 		 locationClient.setLocOption(option);
 		 locationClient.start();
 		 
-		startButton.setOnClickListener(new RecordButtonOneListener(this));
-		 clearButton.setOnClickListener(new RecordButtonTwoListener(this));
+		recordButton.setOnClickListener(new RecordPointClickListener(this));
+		 customButton.setOnClickListener(new CustomPointClickListener(this));
 		 pointList.setOnItemClickListener(new DeleteItemClickListener(this)); 
 		 locationClient.registerLocationListener(new RecordLocationListener(this));
 	}

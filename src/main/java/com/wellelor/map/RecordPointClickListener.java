@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click calls showMenu on the record screen.
  */
-final class RecordButtonOneListener implements View.OnClickListener {
+final class RecordPointClickListener implements View.OnClickListener {
     final Boy_TheOnlyRecord record;
 
-    RecordButtonOneListener(Boy_TheOnlyRecord record) {
+    RecordPointClickListener(Boy_TheOnlyRecord record) {
         this.record = record;
     }
 

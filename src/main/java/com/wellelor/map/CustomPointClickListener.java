@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click calls showNameDialog on the record screen.
  */
-final class RecordButtonTwoListener implements View.OnClickListener {
+final class CustomPointClickListener implements View.OnClickListener {
     final Boy_TheOnlyRecord record;
 
-    RecordButtonTwoListener(Boy_TheOnlyRecord record) {
+    CustomPointClickListener(Boy_TheOnlyRecord record) {
         this.record = record;
     }
 
