@@ -38,7 +38,7 @@ public class Boy_WalkNavigation extends Activity implements SensorEventListener 
 	private MyLocationOverlay locationOverlay=null;
 	MapView mapView=null;
 	private Button startButton;
-	private Button stopButton;
+	private Button historyButton;
 	ListView navList;
 	ListView  historyList;
 	Thread refreshThread;
@@ -82,7 +82,7 @@ public class Boy_WalkNavigation extends Activity implements SensorEventListener 
 			 mapView=(MapView)findViewById(R.id.walk_mapview);
 		
 			 startButton=(Button)findViewById(R.id.btn_walk_start);
-			 stopButton=(Button)findViewById(R.id.btn_stop);
+			 historyButton=(Button)findViewById(R.id.btn_stop);
 				navList=(ListView)findViewById(R.id.route_list);
 			   historyList=(ListView)findViewById(R.id.history_list);
 			   
@@ -203,7 +203,7 @@ public class Boy_WalkNavigation extends Activity implements SensorEventListener 
 			locationClient.start();
 			locationClient.registerLocationListener(locationListener);
 			
-			stopButton.setOnClickListener(new NavigationToggleListener(this));
+			historyButton.setOnClickListener(new NavigationHistoryClickListener(this));
 	         startButton.setOnClickListener(new StartWalkClickListener(this));
 		}
 		public final void updateNavigation(){

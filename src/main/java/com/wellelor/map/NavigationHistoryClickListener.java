@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click calls showHistory on the walk navigation screen.
  */
-final class NavigationToggleListener implements View.OnClickListener {
+final class NavigationHistoryClickListener implements View.OnClickListener {
     final Boy_WalkNavigation navigation;
 
-    NavigationToggleListener(Boy_WalkNavigation navigation) {
+    NavigationHistoryClickListener(Boy_WalkNavigation navigation) {
         this.navigation = navigation;
     }
 
