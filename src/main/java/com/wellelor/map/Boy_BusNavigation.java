@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MapView;
@@ -552,7 +553,7 @@ public class Boy_BusNavigation extends Activity implements
 
 		// 设置定位参数
 		locationClient.setLocOption(AppUtils
-				.createLocationOption(1, true, 2000));
+				.createLocationOption(LocationClientOption.GpsFirst, true, 2000));
 		AppUtils.showProgress(this, "当前城市获取中...", false);
 		// 启动定位SDK
 		locationClient.start();

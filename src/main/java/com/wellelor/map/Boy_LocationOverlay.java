@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.widget.Button;
 
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
@@ -51,7 +52,7 @@ public class Boy_LocationOverlay extends Activity {
         // The listener is registered here and unregistered in onDestroy. Location updates start in
         // onResume and stop in onStop.
         mLocClient.registerLocationListener(locationListener);
-        mLocClient.setLocOption(AppUtils.createLocationOption(1, true, 1000));
+        mLocClient.setLocOption(AppUtils.createLocationOption(LocationClientOption.GpsFirst, true, 1000));
         // 设置缩放级别
         mapController.setZoom(mapView.getMaxZoomLevel());
         mapController.enableClick(true);

@@ -200,7 +200,7 @@ public class Boy_OnlyRouteNavigation extends Activity implements
 		mLocClient = new LocationClient(this);
 
 		// 设置定位选项（包括精度）
-		LocationClientOption option = AppUtils.createLocationOption(1, true, 1200);
+		LocationClientOption option = AppUtils.createLocationOption(LocationClientOption.GpsFirst, true, 1200);
 		mLocClient.setLocOption(option);
 		mLocClient.start();
 		mLocClient.registerLocationListener(mLocListener);

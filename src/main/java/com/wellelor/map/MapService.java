@@ -10,6 +10,7 @@ import android.util.Log;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.search.MKPlanNode;
 import com.baidu.mapapi.search.MKSearch;
@@ -101,7 +102,7 @@ public class MapService extends Service implements BDLocationListener {
 		}
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(this);
-		locationClient.setLocOption(AppUtils.createLocationOption(1, true, 1000));
+		locationClient.setLocOption(AppUtils.createLocationOption(LocationClientOption.GpsFirst, true, 1000));
 		locationClient.start();
 	}
 	
