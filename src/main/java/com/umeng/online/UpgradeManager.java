@@ -38,8 +38,8 @@ public final class UpgradeManager {
 				"userVersionInfo", Context.MODE_PRIVATE);
 		int storedCode = prefs.getInt("version", 0);
 		try {
-			// Example: stored 5, installed 4 gives upgradeNeeded true. With the default 0, it is set only if
-			// versionCode is 0 or less.
+			// Example: stored 5, installed 4 gives upgradeNeeded true. With the default 0, it is set
+			// only if versionCode is 0 or less.
 			if (storedCode >= getVersionCode()) {
 				upToDate = false;
 				upgradeNeeded = true;
