@@ -73,14 +73,14 @@ public class Boy_MarkManager extends Activity {
 		search = new MKSearch();
 		search.init(app.mapManager, new SearchResultListener(this));
 		pointsButton = (Button) this.findViewById(R.id.bt_add);
-		pointsButton.setOnClickListener(new ShowFirstListListener(this));
+		pointsButton.setOnClickListener(new ShowPointsListener(this));
 		routesButton = (Button) this.findViewById(R.id.bt_save);
-		routesButton.setOnClickListener(new ShowSecondListListener(this));
+		routesButton.setOnClickListener(new ShowRoutesListener(this));
 		pointListView = (ListView) this.findViewById(R.id.pointlist);
-		pointListView.setOnItemClickListener(new FirstListItemClickListener(this));
+		pointListView.setOnItemClickListener(new PointItemClickListener(this));
 		
 		routeListView = (ListView) this.findViewById(R.id.routelist);
-		routeListView.setOnItemClickListener(new SecondListItemClickListener(this));
+		routeListView.setOnItemClickListener(new RouteItemClickListener(this));
 		
 		pointAdapter = new SimpleAdapter(this, points, R.layout.boy_listview,
 				new String[] { "address" }, new int[] { R.id.ItemTitle });

@@ -4,13 +4,13 @@ import android.view.View;
 
 /**
  * Click listener for the "walking routes" selector in Boy_MarkManager.
- * Essentially the same as ShowFirstListListener, only using the
+ * Essentially the same as ShowPointsListener, only using the
  * route list instead.
  */
-final class ShowSecondListListener implements View.OnClickListener {
+final class ShowRoutesListener implements View.OnClickListener {
 	final Boy_MarkManager manager;
 
-	ShowSecondListListener(Boy_MarkManager manager) {
+	ShowRoutesListener(Boy_MarkManager manager) {
 		this.manager = manager;
 	}
 

@@ -7,14 +7,14 @@ import java.util.HashMap;
 
 /**
  * Simple listener for the walking route list view in Boy_MarkManager.
- * Behaves essentially the same as FirstListItemClickListener with
+ * Behaves essentially the same as PointItemClickListener with
  * slightly different data.
  */
-final class SecondListItemClickListener implements
+final class RouteItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final Boy_MarkManager manager;
 
-	SecondListItemClickListener(Boy_MarkManager manager) {
+	RouteItemClickListener(Boy_MarkManager manager) {
 		this.manager = manager;
 	}
 

@@ -10,11 +10,11 @@ import java.util.HashMap;
  * When a point is selected, it shows an option dialog with possible
  * actions.
  */
-final class FirstListItemClickListener implements
+final class PointItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final Boy_MarkManager manager;
 
-	FirstListItemClickListener(Boy_MarkManager manager) {
+	PointItemClickListener(Boy_MarkManager manager) {
 		this.manager = manager;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Click listener for the "favorite points" selector in Boy_MarkManager.
  * Hands over to showList() and reloads the point list if it is empty.
  */
-final class ShowFirstListListener implements View.OnClickListener {
+final class ShowPointsListener implements View.OnClickListener {
 	final Boy_MarkManager manager;
 
-	ShowFirstListListener(Boy_MarkManager manager) {
+	ShowPointsListener(Boy_MarkManager manager) {
 		this.manager = manager;
 	}
 
